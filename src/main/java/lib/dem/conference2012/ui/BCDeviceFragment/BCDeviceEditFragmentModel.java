@@ -1,0 +1,22 @@
+package lib.dem.conference2012.ui.BCDeviceFragment;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * ViewModel holding one LiveData text, set to a fixed string on construction.
+ */
+public class BCDeviceEditFragmentModel extends ViewModel {
+
+    private MutableLiveData<String> mText;
+
+    public BCDeviceEditFragmentModel() {
+        mText = new MutableLiveData<>();
+        mText.setValue("This is home fragment");
+    }
+
+    public LiveData<String> getText() {
+        return mText;
+    }
+}
