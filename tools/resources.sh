@@ -27,4 +27,4 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
 # the stand-in server answers https with a certificate made here; the JVM trusts it through stub.args
 [ -f "$T/stub-server.jks" ] || keytool -genkeypair -keystore "$T/stub-server.jks" -storepass changeit \
   -keypass changeit -alias stub -keyalg RSA -validity 3650 -dname CN=localhost \
-  -ext san=dns:localhost,dns:downloads.example,dns:config.example,dns:motions.example,ip:127.0.0.1 >/dev/null 2>&1
+  -ext san=dns:localhost,dns:cms.example,dns:downloads.example,dns:config.example,dns:fallback.example,dns:hub.example,dns:responses.example,dns:motions.example,ip:127.0.0.1 >/dev/null 2>&1
