@@ -56,7 +56,7 @@ public class SplashScreen extends Activity {
 
 		settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 		// Set the theme to the Default
-		this.setTheme(settings.getInt("Theme.MyConference.Default",
+		this.setTheme(settings.getInt("appTheme",
 				R.id.item_touch_helper_previous_elevation));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splashscreen);

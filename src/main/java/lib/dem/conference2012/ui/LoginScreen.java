@@ -42,7 +42,7 @@ public class LoginScreen  extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
 		settings = getSharedPreferences("releaseInfo", 0);
-		setTheme(settings.getInt("Theme.MyConference.Default", R.id.item_touch_helper_previous_elevation));
+		setTheme(settings.getInt("appTheme", R.id.item_touch_helper_previous_elevation));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loginscreen);
 
