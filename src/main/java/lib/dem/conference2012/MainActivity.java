@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import lib.dem.conference2012.helper.ActionBottomSheetDialog;
+import lib.dem.conference2012.helper.Chat.RoosterConnectionService;
 import lib.dem.conference2012.helper.DatabaseHelper;
 import lib.dem.conference2012.models.Navigation;
 import lib.dem.conference2012.ui.BCDeviceFragment.BCDeviceFragment;
@@ -75,6 +76,7 @@ public class MainActivity extends AppCompatActivity implements
 
         settings = getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
         Integer eventID = settings.getInt("eventID", 1);
+        if (!isServiceRunning(RoosterConnectionService.class)) startService(new Intent(this, RoosterConnectionService.class));
 
         navView = findViewById(R.id.nav_view);
 
@@ -711,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements
                 toolbar.setDisplayShowHomeEnabled(true);
                 navView.setSelectedItemId(R.id.navigation_first);
                 navView.getMenu().getItem(0).setChecked(true);
-                buttonAction(((settings.getInt("eventID", 1) - 1) * 5) + 1);
+                buttonAction(((settings.getInt("eventID", 1) - 1) * 6) + 1);
             }
         } else if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             getSupportFragmentManager().popBackStack();
@@ -724,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements
                 toolbar.setDisplayShowHomeEnabled(true);
                 navView.setSelectedItemId(R.id.navigation_first);
                 navView.getMenu().getItem(0).setChecked(true);
-                buttonAction(((settings.getInt("eventID", 1) - 1) * 5) + 1);
+                buttonAction(((settings.getInt("eventID", 1) - 1) * 6) + 1);
             }
         }
     }

@@ -61,6 +61,7 @@ public class StartApp {
                 }
             } catch (RuntimeException e) {
                 System.out.println("failed: " + e);
+                e.printStackTrace(System.out);
             }
             show(device, shots);
         }

@@ -38,8 +38,8 @@ public final class CommonUtil {
 
   Context ctxt;
   SharedPreferences settings;
-  String responseValue = "notset";
-  Boolean downloadCompleted = false, downloadNoneCompleted = false;
+  volatile String responseValue = "notset";
+  volatile Boolean downloadCompleted = false, downloadNoneCompleted = false;
   JSONObject loginData = null;
   String emailString;
   String pwString;

@@ -166,6 +166,8 @@ public class BCDeviceFragment extends Fragment {
 
         Realm bcRealm = Realm.getDefaultInstance();
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
+        // Until My profile has saved the own card there is none, and no QR code is drawn.
+        if (!bcRealm.where(MyBusinessCardDeviceRealm.class).equalTo("myself", 1).findAll().isEmpty())
         try {
             // Encodes the payload saved by the edit screen as a 200 x 200 QR matrix. It is rebuilt
             // on each view creation, so edits show after returning.
@@ -264,6 +266,7 @@ public class BCDeviceFragment extends Fragment {
         if (isVisibleToUser) {
             Realm bcRealm = Realm.getDefaultInstance();
             MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
+            if (!bcRealm.where(MyBusinessCardDeviceRealm.class).equalTo("myself", 1).findAll().isEmpty())
             try {
                 BitMatrix bitMatrix = multiFormatWriter.encode( (bcRealm.where(MyBusinessCardDeviceRealm.class).equalTo("myself", 1).findAll().get(0).getQrcodestring()), BarcodeFormat.QR_CODE,200,200);
                 BarcodeEncoder barcodeEncoder = new BarcodeEncoder();

@@ -168,8 +168,9 @@ public class BCDeviceUserFragment extends Fragment {
             // read once the instance is closed in the finally block.
             RealmResults<MyBusinessCardDeviceRealm> realmResultsBody = myRealm.where(MyBusinessCardDeviceRealm.class).equalTo("userID", userID).findAll();
             for (int i = 0; i < realmResultsBody.size(); i++) {
-                // Fields that a scanned card does not store are passed as "" or 0.
-                User user = new User(0, realmResultsBody.get(i).getUserID(), "", "", "", realmResultsBody.get(i).getEmail(), realmResultsBody.get(i).getFirstname(), realmResultsBody.get(i).getLastname(), realmResultsBody.get(i).getCompany(), "", "", realmResultsBody.get(i).getJobtitle(), realmResultsBody.get(i).getWeb(), "", realmResultsBody.get(i).getPhone(), "", "", "", 0, "", "", realmResultsBody.get(i).getNotes(), "", "", "", 0, "", "", "", "", "", "", "", "", 0, "", "", "", "", "", "", "", 0, 0, 0, 0, "", 0, "", "");
+                // Fields that a scanned card does not store are passed as "" or 0. The phone fills
+                // both phone slots (the page shows one, Save to contacts the other).
+                User user = new User(0, realmResultsBody.get(i).getUserID(), "", "", "", realmResultsBody.get(i).getEmail(), realmResultsBody.get(i).getFirstname(), realmResultsBody.get(i).getLastname(), realmResultsBody.get(i).getCompany(), "", "", realmResultsBody.get(i).getJobtitle(), "", realmResultsBody.get(i).getPhone(), realmResultsBody.get(i).getPhone(), "", "", "", 0, "", realmResultsBody.get(i).getWeb(), realmResultsBody.get(i).getNotes(), "", "", "", 0, "", "", "", "", "", "", "", "", 0, "", "", "", "", "", "", "", 0, 0, 0, 0, "", 0, "", "");
                 userList.add(user);
             }
         } finally {
@@ -318,7 +319,7 @@ public class BCDeviceUserFragment extends Fragment {
         });
 
         //web complementary button
-        Button webComButton = (Button) rootView.findViewById(R.id.ll_webcomLL);
+        Button webComButton = (Button) rootView.findViewById(R.id.webcompIcon);
         webComButton.setText("Notes");
         webComButton.setVisibility(View.GONE);
 

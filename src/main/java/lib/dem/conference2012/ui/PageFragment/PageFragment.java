@@ -198,7 +198,7 @@ public class PageFragment extends Fragment {
                 if (pageList.get(0).getShowTimeType().equalsIgnoreCase("start")) {
                     subTitleString = dayPrecursor + " " + timeStart + ": " + subTitleString;
                 } else if (pageList.get(0).getShowTimeType().equalsIgnoreCase("end")) {
-                    subTitleString = dayPrecursor + " until" + timeFinish + ": " + subTitleString;
+                    subTitleString = dayPrecursor + " until " + timeFinish + ": " + subTitleString;
                 } else {
                     subTitleString = dayPrecursor + " " + timeStart + " - " + timeFinish + ": " + subTitleString;
                 }
@@ -464,7 +464,7 @@ public class PageFragment extends Fragment {
                         }
                     }
                     if (lastOpinion.equalsIgnoreCase("not taken")) {
-                        htmlString += "</br><i>Waiting for speaker updates<i>";
+                        htmlString += "</br><i>Waiting for speaker updates</i>";
                     } else {
                         htmlString += "<p>" + motionsList.get(i).getFirst_name() + "</p>";
                     }
@@ -1194,7 +1194,6 @@ public class PageFragment extends Fragment {
             // WebView keeps JavaScript off.
             myWebView.getSettings().setJavaScriptEnabled(true);
             myWebView.getSettings().setSupportMultipleWindows(true);
-            myWebView.getSettings().setAppCacheEnabled(true);
             myWebView.setVerticalScrollBarEnabled(true);
         } else {
             youtubeQL.setVisibility(View.GONE);

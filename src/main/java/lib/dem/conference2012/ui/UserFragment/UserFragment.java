@@ -754,7 +754,6 @@ public class UserFragment extends Fragment {
                 webView.setWebChromeClient(new ChromeClient());
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setSupportMultipleWindows(true);
-                webView.getSettings().setAppCacheEnabled(true);
                 webView.setVerticalScrollBarEnabled(true);
                 ll_youtubeWebviews.addView(webView);
             }
