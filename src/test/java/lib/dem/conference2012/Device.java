@@ -80,6 +80,16 @@ public class Device {
         }
     }
 
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        try {
+            Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Lets the app run for the given seconds: the main looper, the clock, background threads and timers. */
     public void run(double seconds) {
         long steps = Math.max(1, Math.round(seconds * 10));
@@ -110,6 +120,9 @@ public class Device {
             if (next.getComponent() != null) {
                 open(next);
             }
+        }
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            startService(next);
         }
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = activities.get(i);

@@ -1,0 +1,53 @@
+package lib.dem.conference2012;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import lib.dem.conference2012.ui.EnterScreen;
+import lib.dem.conference2012.ui.EventSelection.EventSelection;
+import lib.dem.conference2012.ui.LoginScreen;
+
+/** The start of the app: config, event list, login, welcome, and the way in without a login. */
+public class StartTest extends AppTest {
+
+    @Test
+    public void firstLaunchListsTheEventsTheServerSent() {
+        device.launch();
+        assertTrue(showing(EventSelection.class, 30));
+        assertShows("Demo Conference 2026", 5);
+        assertShows("Demo Workshop Day 2026", 1);
+    }
+
+    @Test
+    public void loginPassesTheWelcomeAndOpensTheTabsOfTheEvent() {
+        logIn("alice@example.com", "alice123");
+        assertShows("Welcome", 20);
+        assertShows("Alice Anders", 1);
+        assertTrue(showing(MainActivity.class, 30));
+        assertShows("Programme", 10);
+        assertShows("Speakers", 1);
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        logIn("alice@example.com", "wrong");
+        assertShows("Login unsuccessful. Please try again", 10);
+        assertTrue(device.current() instanceof LoginScreen);
+    }
+
+    @Test
+    public void emptyFieldsAskForCredentials() {
+        logIn("", "");
+        assertShows("Please enter your credentials first", 5);
+    }
+
+    @Test
+    public void withOneEventTheAppEntersWithoutLogin() {
+        serve("stubs/server/data,stubs/server/one-event");
+        device.launch();
+        assertTrue(showing(EnterScreen.class, 30));
+        assertTrue(showing(MainActivity.class, 40));
+        assertShows("Programme", 10);
+    }
+}
