@@ -12,6 +12,8 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +44,7 @@ public class Device {
     public static final File APP_DATA = new File("/data/data/lib.dem.conference2012");
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final java.util.Set<SurfaceView> surfaces = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
     private String lastToast;
     private int shot;
 
@@ -59,6 +63,8 @@ public class Device {
     }
 
     public void launch() {
+        // the person allows the camera when the scanners ask
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), SplashScreen.class));
         start(launcher);
@@ -124,11 +130,28 @@ public class Device {
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             startService(next);
         }
+        if (current() != null) {
+            createSurfaces(current().getWindow().getDecorView());
+        }
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = activities.get(i);
             if (c.get().isFinishing() && !c.get().isDestroyed()) {
                 c.pause().stop().destroy();
                 activities.remove(i);
+            }
+        }
+    }
+
+    /** Robolectric makes no surfaces: tells each shown SurfaceView's callbacks that its surface is there. */
+    private void createSurfaces(View v) {
+        if (v instanceof SurfaceView && v.isShown() && surfaces.add((SurfaceView) v)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) v).getChildAt(i));
             }
         }
     }
@@ -243,6 +266,12 @@ public class Device {
         View v = find(field);
         ((EditText) v).setText(text);
         run(0.2);
+    }
+
+    /** Points the camera at an image file (the camera stand-in reads it). */
+    public void camera(File image) {
+        System.setProperty("camera.image", image.getAbsolutePath());
+        run(2);
     }
 
     public void back() {

@@ -54,7 +54,7 @@ public class StartApp {
                         device.start(new Intent(RuntimeEnvironment.getApplication(), lib.dem.conference2012.ui.NotificationScreen.class)
                                 .putExtra("menuFragment", words[1]).putExtra("ID", Integer.parseInt(words[2])));
                         break;
-                    case "camera": System.setProperty("camera.image", new File(words[1]).getAbsolutePath()); device.run(2); break;
+                    case "camera": device.camera(new File(words[1])); break;
                     case "screen": break;
                     case "quit": return;
                     default: System.out.println("unknown command: " + words[0]); continue;
