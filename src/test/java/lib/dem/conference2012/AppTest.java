@@ -47,6 +47,13 @@ public abstract class AppTest {
         assertTrue("not shown: " + text + "\n" + device.screen(), shows(text, seconds));
     }
 
+    /** Logs in to event 1 as this user and waits for the main screen (about 25 s: the welcome's timers). */
+    protected void enterAs(String email, String password) {
+        logIn(email, password);
+        assertTrue("no main screen\n" + device.screen(), showing(MainActivity.class, 40));
+        device.run(2);
+    }
+
     /** Launches the app and logs in to event 1 (email and password) as this user. */
     protected void logIn(String email, String password) {
         device.launch();
