@@ -90,7 +90,7 @@ INSERT INTO menuItems (menuItemID, menuID, pageID, parentID, itemOrder, itemImag
 (2, 1, 2, 0, 2, '/uploads/menu/keynote.png', 'Opening keynote', 'Carol Clarke', '', 1, 0, 1, 'page', 0, '', '0', 0, 'keynote', '', 'grid', 0),
 (3, 1, 0, 0, 3, '/uploads/menu/documents.png', 'Documents', 'Slides and handouts', '', 0, 0, 1, 'list-documents', 0, 'paper', '0', 0, 'documents', '', 'grid', 0),
 (4, 1, 0, 0, 4, '/uploads/menu/website.png', 'Conference website', '', 'https://cms.example/uploads/about.html', 0, 0, 1, 'external', 0, '', '0', 0, 'website', '', 'grid', 0),
-(5, 1, 5, 0, 5, '/uploads/menu/venue.png', 'Venue', 'Hall A', '', 0, 0, 1, 'page', 0, '', '0', 0, 'venue', '', 'grid', 0),
+(5, 1, 5, 0, 5, '/uploads/menu/venue.png', 'Venue', 'Hall A', '', 0, 0, 1, 'page', 0, '', '0', 0, 'hall', '', 'grid', 0),
 (17, 1, 0, 0, 6, '/uploads/menu/more.png', 'More', 'Notes, profile, feedback', '', 0, 0, 1, 'parent', 0, '', '0', 0, 'more', '', 'side', 0),
 (6, 2, 2, 0, 1, '', 'Opening keynote', 'Carol Clarke', '', 1, 0, 0, 'page', 0, '', '0', 0, 'session', '', 'list', 0),
 (7, 2, 3, 0, 2, '', 'Workshop: Building apps', 'Dan Davies', '', 1, 0, 0, 'page', 0, '', '0', 0, 'session', '', 'list', 0),

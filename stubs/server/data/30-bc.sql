@@ -18,7 +18,8 @@
 -- Badge QR codes (ScannedBarcodeActivity looks the value up as users.username): alice, mia, bob, sam, ...
 -- Voucher QR codes (SessionScanBarcodeActivity): userID<uid>-pageID<pid>, e.g. userID1-pageID300.
 -- The voucher checks use the scanning user's own id: checkScanAuthorisation wants (own userID, pageID) in
--- attendiesToPages, voucherRedeemed finds (own userID, pageID) in sessionScan. For bob (2) and tom (302):
+-- attendiesToPages, voucherRedeemed finds (own userID, pageID) in sessionScan. For bob (2) and tom (302)
+-- (sam (301): 300 and 301 only):
 --   page 300 Lunch voucher, 301 Drinks voucher: authorised, not redeemed
 --   page 302 Conference bag voucher: authorised, already redeemed ("This voucher has already been redeemed")
 --   page 303 VIP dinner voucher: not authorised ("You are not authorised to scan this voucher")
@@ -54,7 +55,7 @@ INSERT INTO pages (pageID, pageType, pageTitle, pageSubTitle, pageContent, pageM
 (302, 'page', 'Conference bag voucher', 'Collect your bag at registration', '<p>One bag per delegate.</p>', '', '', 0, 0, 1, '', '', 0, 0, '', '', 0, 0, 0, 0, 1),
 (303, 'page', 'VIP dinner voucher', 'Speakers and sponsors only', '<p>By invitation.</p>', '', '', 0, 0, 1, '', '', 0, 0, '', '', 0, 0, 0, 0, 1);
 
-INSERT INTO attendiesToPages (userID, pageID) VALUES (2, 300), (2, 301), (2, 302), (302, 300), (302, 301), (302, 302);
+INSERT INTO attendiesToPages (userID, pageID) VALUES (2, 300), (2, 301), (2, 302), (302, 300), (302, 301), (302, 302), (301, 300), (301, 301);
 INSERT INTO sessionScan (scanID, userID, pageID, scannedByUserID, created_at) VALUES
 (300, 2, 302, 2, '2026-11-30 12:00:00'),
 (301, 302, 302, 302, '2026-11-30 12:05:00');

@@ -8,6 +8,8 @@
 --   403  to the attendees of session page 3 (alice attends it), opens page 3 (pageID column)
 --   404  to everyone, sent in 2099: not listed yet
 --   base 2 opens page 2 (contentID), base 1 has no link.
+-- The list puts the rows to everyone first, then alice's, then her sessions' (each newest first), so
+-- the dates here follow that order and the whole list reads newest first.
 --
 -- Profiles: userTags '<n>-<Heading>' give the headings (ordered by the text), '' gives the letter of
 -- the last name. Speakers (role 5, tab 3 and the grid item 401): H, Keynote speakers, Speakers.
@@ -31,9 +33,9 @@ INSERT INTO usersToEvents (userID, eventID) VALUES (400, 1), (401, 1), (402, 1),
 
 INSERT INTO notifications (notificationID, message, title, eventID, sendDateTime, allDeviceTokens, allEventTokensUserID, profileID, contentID, feedbackFormID, userID, pageID) VALUES
 (400, 'Thank you for coming. Please tell us what you thought of the conference.', 'Your feedback', 1, '2025-11-27 17:30:00', 1, 0, 0, 0, 1, 0, 0),
-(401, 'Carol Clarke would like to meet you after the keynote.', 'Meeting request', 1, '2025-11-26 11:15:00', 0, 0, 3, 0, 0, 0, 0),
-(402, 'Your badge is ready for collection at the registration desk.', 'Your badge', 1, '2025-11-25 08:30:00', 0, 0, 0, 0, 0, 0, 0),
-(403, 'The workshop has moved to room 2. Bring your laptop.', 'Room change', 1, '2025-11-24 09:45:00', 0, 0, 0, 0, 0, 0, 3),
+(401, 'Carol Clarke would like to meet you after the keynote.', 'Meeting request', 1, '2025-11-19 11:15:00', 0, 0, 3, 0, 0, 0, 0),
+(402, 'Your badge is ready for collection at the registration desk.', 'Your badge', 1, '2025-11-18 08:30:00', 0, 0, 0, 0, 0, 0, 0),
+(403, 'The workshop has moved to room 2. Bring your laptop.', 'Room change', 1, '2025-11-17 09:45:00', 0, 0, 0, 0, 0, 0, 3),
 (404, 'The 2100 edition is announced.', 'Save the date', 1, '2099-06-01 09:00:00', 1, 0, 0, 0, 0, 0, 0);
 
 INSERT INTO notificationsToUsers (notificationID, userID) VALUES (401, 1), (402, 1);

@@ -3,9 +3,9 @@
  * cannot load on this JVM host (Robolectric), so this project uses this small in-memory replacement
  * with only the members the app calls.
  *
- * Data lives in one process-wide map per configuration name, so every getDefaultInstance() sees the
- * same objects, and the data lasts as long as the process (like one run of the app; nothing is
- * written to disk). The stored objects are the model instances themselves. All access goes through
+ * Data lives in one process-wide map per app files folder and configuration name (where the real
+ * library keeps its file), so every getDefaultInstance() sees the same objects, a new install starts
+ * empty, and the data lasts as long as the process (nothing is written to disk). The stored objects are the model instances themselves. All access goes through
  * one lock, so instances may be used from AsyncTask threads.
  */
 package io.realm;
@@ -26,6 +26,7 @@ public class Realm {
 
     private static final Map<String, Map<Class<?>, List<RealmObject>>> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
+    private static String folder;
 
     private final Map<Class<?>, List<RealmObject>> store;
 
@@ -36,6 +37,7 @@ public class Realm {
     /** Like the real library: sets a default configuration named "default.realm" if none is set. */
     public static void init(Context context) {
         synchronized (LOCK) {
+            folder = context.getFilesDir().getAbsolutePath();
             if (defaultConfiguration == null) {
                 defaultConfiguration = new RealmConfiguration.Builder().build();
             }
@@ -54,10 +56,11 @@ public class Realm {
             if (defaultConfiguration == null) {
                 throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
             }
-            Map<Class<?>, List<RealmObject>> store = STORES.get(defaultConfiguration.getName());
+            String file = folder + "/" + defaultConfiguration.getName();
+            Map<Class<?>, List<RealmObject>> store = STORES.get(file);
             if (store == null) {
                 store = new HashMap<>();
-                STORES.put(defaultConfiguration.getName(), store);
+                STORES.put(file, store);
             }
             return new Realm(store);
         }

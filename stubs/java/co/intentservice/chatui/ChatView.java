@@ -56,10 +56,12 @@ public class ChatView extends LinearLayout {
         inputRow.setOrientation(HORIZONTAL);
         inputRow.setBackgroundColor(Color.WHITE);
         inputField = new EditText(context);
+        inputField.setId(lib.dem.conference2012.R.id.chatInput);
         inputField.setHint("Type a message");
         inputField.setTextColor(Color.BLACK);
         inputRow.addView(inputField, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         Button sendButton = new Button(context);
+        sendButton.setId(lib.dem.conference2012.R.id.chatSend);
         sendButton.setText("Send");
         sendButton.setOnClickListener(new OnClickListener() {
             @Override

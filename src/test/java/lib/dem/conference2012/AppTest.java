@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ public abstract class AppTest {
         device = new Device();
     }
 
+    @After
+    public void endApp() {
+        device.close();
+    }
+
     /** Restarts the server with these data folders (comma-separated). */
     protected static void serve(String dataFolders) {
         StubServer.stop();
@@ -44,7 +50,8 @@ public abstract class AppTest {
     }
 
     protected void assertShows(String text, double seconds) {
-        assertTrue("not shown: " + text + "\n" + device.screen(), shows(text, seconds));
+        boolean shown = shows(text, seconds);
+        assertTrue("not shown: " + text + "\n" + device.screen(), shown);
     }
 
     /** Logs in to event 1 as this user and waits for the main screen (about 25 s: the welcome's timers). */

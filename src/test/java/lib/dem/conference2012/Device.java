@@ -44,6 +44,7 @@ public class Device {
     public static final File APP_DATA = new File("/data/data/lib.dem.conference2012");
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final List<org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new ArrayList<>();
     private final java.util.Set<SurfaceView> surfaces = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
     private String lastToast;
     private int shot;
@@ -90,10 +91,18 @@ public class Device {
     private void startService(Intent intent) {
         try {
             Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            services.add(Robolectric.buildService(type, intent).create().startCommand(0, 1));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Ends the app's services, as the system does when the app's process goes. */
+    public void close() {
+        for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> service : services) {
+            service.destroy();
+        }
+        services.clear();
     }
 
     /** Lets the app run for the given seconds: the main looper, the clock, background threads and timers. */
@@ -107,7 +116,10 @@ public class Device {
     /** Runs until the condition holds or the seconds are over; answers whether it holds. */
     public boolean runUntil(java.util.function.BooleanSupplier condition, double seconds) {
         long steps = Math.round(seconds * 10);
-        for (int i = 0; i < steps && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < steps; i++) {
+            if (condition.getAsBoolean()) {
+                return true;
+            }
             step();
         }
         return condition.getAsBoolean();
@@ -186,15 +198,53 @@ public class Device {
 
     /** The view shown with this id name, or else with this text (exactly, then as a part). */
     public View find(String what) {
-        for (int pass = 0; pass < 3; pass++) {
-            for (View root : roots()) {
-                View v = find(root, what, pass);
-                if (v != null) {
-                    return v;
+        for (int scrolls = 0; scrolls <= 30; scrolls++) {
+            for (int pass = 0; pass < 3; pass++) {
+                for (View root : roots()) {
+                    View v = find(root, what, pass);
+                    if (v != null) {
+                        return v;
+                    }
                 }
+            }
+            if (!scrollDown()) {
+                break;
             }
         }
         throw new IllegalArgumentException("nothing shown is called " + what);
+    }
+
+    /** Scrolls the first shown list that can go further down by half its height, as a finger would. */
+    private boolean scrollDown() {
+        for (View root : roots()) {
+            View list = scrollable(root);
+            if (list != null) {
+                if (list instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) list).scrollListBy(list.getHeight() / 2);
+                } else {
+                    list.scrollBy(0, list.getHeight() / 2);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private View scrollable(View v) {
+        if (!v.isShown() || !(v instanceof ViewGroup)) {
+            return null;
+        }
+        if (v.canScrollVertically(1)) {
+            return v;
+        }
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = scrollable(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private View find(View v, String what, int pass) {
@@ -243,6 +293,12 @@ public class Device {
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (v.getGlobalVisibleRect(seen)) {
+            // a view its list cuts off at the edge is touched on the part that shows
+            x = seen.exactCenterX();
+            y = seen.exactCenterY();
+        }
         if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
             if (longPress) {
                 v.performLongClick();
@@ -272,6 +328,45 @@ public class Device {
     public void camera(File image) {
         System.setProperty("camera.image", image.getAbsolutePath());
         run(2);
+    }
+
+    /** Opens the action bar's search field if needed, then types TEXT into it and submits it. */
+    public void search(String text) {
+        if (first(current().getWindow().getDecorView(), androidx.appcompat.widget.SearchView.class) == null) {
+            tap("action_search");
+        }
+        first(current().getWindow().getDecorView(), androidx.appcompat.widget.SearchView.class).setQuery(text, true);
+        run(1);
+    }
+
+    /** Picks the action bar's menu item with this title or id name, shown or in the overflow. */
+    public void menu(String what) {
+        android.view.Menu menu = first(current().getWindow().getDecorView(), androidx.appcompat.widget.ActionMenuView.class).getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            android.view.MenuItem item = menu.getItem(i);
+            if (item.isVisible() && (what.equals(String.valueOf(item.getTitle()))
+                    || what.equals(RuntimeEnvironment.getApplication().getResources().getResourceEntryName(item.getItemId())))) {
+                menu.performIdentifierAction(item.getItemId(), 0);
+                run(1);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no menu item is called " + what);
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v) && v.isShown()) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void back() {

@@ -20,6 +20,8 @@ import java.io.InputStreamReader;
  *   back | wait SECONDS | screen
  *   notify MENUFRAGMENT ID open a notification (NotificationScreen with menuFragment and ID)
  *   camera IMAGEFILE       point the camera at an image file
+ *   search TEXT            type TEXT into the action bar's search field and submit it
+ *   menu NAME              pick the action bar's menu item with that title or id name
  *   quit
  * After each step it prints the visible screen and writes a screenshot to target/screens/.
  */
@@ -55,6 +57,8 @@ public class StartApp {
                                 .putExtra("menuFragment", words[1]).putExtra("ID", Integer.parseInt(words[2])));
                         break;
                     case "camera": device.camera(new File(words[1])); break;
+                    case "search": device.search(line.trim().substring(6).trim()); break;
+                    case "menu": device.menu(line.trim().substring(4).trim()); break;
                     case "screen": break;
                     case "quit": return;
                     default: System.out.println("unknown command: " + words[0]); continue;

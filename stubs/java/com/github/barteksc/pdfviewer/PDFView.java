@@ -3,7 +3,8 @@
 // PDFFragment calls: fromFile(File) and the Configurator chain ending in load(). load() opens the
 // file with android.graphics.pdf.PdfRenderer and draws the first page shown (defaultPage); where
 // PdfRenderer cannot run (it needs the native PDF library), it reads the file and counts its
-// pages. Either way the view shows "<file name>: N pages" (or why the file could not be opened).
+// pages. Either way the view shows "<file name>: N pages" (or why the file could not be opened), also as its
+// content description.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -84,6 +85,7 @@ public class PDFView extends View {
             pageCount = render(file, page);
         } catch (IOException e) {
             caption = file.getName() + ": cannot be opened (" + e.getMessage() + ")";
+            setContentDescription(caption);
             invalidate();
             return;
         } catch (Throwable rendererMissing) {
@@ -92,11 +94,13 @@ public class PDFView extends View {
                 pageCount = countPages(file);
             } catch (IOException e) {
                 caption = file.getName() + ": cannot be opened (" + e.getMessage() + ")";
+                setContentDescription(caption);
                 invalidate();
                 return;
             }
         }
         caption = pageCount < 0 ? file.getName() + ": not a PDF file" : file.getName() + ": " + pageCount + (pageCount == 1 ? " page" : " pages");
+        setContentDescription(caption);
         invalidate();
     }
 

@@ -133,7 +133,8 @@ public class NavigationDocumentFragment extends Fragment implements SearchView.O
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
-        mLinearAdapter = new NavigationDocumentLinearAdapter(navigationDocList, getContext());
+        // The adapter gets its own copy: its setFilter empties and refills the list it holds.
+        mLinearAdapter = new NavigationDocumentLinearAdapter(new ArrayList<>(navigationDocList), getContext());
         recyclerView.setAdapter(mLinearAdapter);
 
 
@@ -258,6 +259,7 @@ public class NavigationDocumentFragment extends Fragment implements SearchView.O
         {
             // A blank or null query reloads the full list from the database instead of filtering.
             prepareNavigationData();
+            mLinearAdapter.setFilter(navigationDocList);
             return false;
         }
         return true;

@@ -303,6 +303,7 @@ public class PDFFragment extends Fragment {
 
                 // only try to create it if it doesn't exist
                 if (!cFile.exists()) {
+                    cFile.getParentFile().mkdirs();
                     cFile.createNewFile();
                     FileOutputStream cFout = new FileOutputStream(cFile);
                     URL cUrl = new URL(settings.getString("CMS_URL","") + navigationDocList.get(0).getInternalURL());
