@@ -45,6 +45,7 @@ public class Device {
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<org.robolectric.android.controller.ServiceController<? extends android.app.Service>> services = new ArrayList<>();
+    private final java.util.Set<Thread> threadsBefore = Thread.getAllStackTraces().keySet();
     private final java.util.Set<SurfaceView> surfaces = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
     private String lastToast;
     private int shot;
@@ -97,12 +98,18 @@ public class Device {
         }
     }
 
-    /** Ends the app's services, as the system does when the app's process goes. */
+    /** Ends the app's services and timers, as the system does when the app's process goes. */
+    @SuppressWarnings({"deprecation", "removal"})
     public void close() {
         for (org.robolectric.android.controller.ServiceController<? extends android.app.Service> service : services) {
             service.destroy();
         }
         services.clear();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!threadsBefore.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.stop();
+            }
+        }
     }
 
     /** Lets the app run for the given seconds: the main looper, the clock, background threads and timers. */
@@ -211,7 +218,7 @@ public class Device {
                 break;
             }
         }
-        throw new IllegalArgumentException("nothing shown is called " + what);
+        throw new IllegalArgumentException("nothing shown is called " + what + "\n" + screen());
     }
 
     /** Scrolls the first shown list that can go further down by half its height, as a finger would. */
