@@ -464,7 +464,7 @@ CREATE TABLE "mapsToVenues" (
 );
 
 
--- ---- the server's own tables (the app never reads them; they travel in the downloaded file too) ----
+-- ---- the server's own tables (they travel in the downloaded file too; of these the app reads only motionCards, through DataBaseHelperFeed.getMyCards) ----
 
 -- /feedback/view/<id>
 CREATE TABLE "feedbackForms" (
