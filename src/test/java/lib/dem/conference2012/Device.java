@@ -205,7 +205,9 @@ public class Device {
 
     /** The view shown with this id name, or else with this text (exactly, then as a part). */
     public View find(String what) {
-        for (int scrolls = 0; scrolls <= 30; scrolls++) {
+        // a list keeps its place after back: first up to its top, then down, as a finger would
+        boolean up = true;
+        for (int scrolls = 0; scrolls <= 60; scrolls++) {
             for (int pass = 0; pass < 3; pass++) {
                 for (View root : roots()) {
                     View v = find(root, what, pass);
@@ -214,22 +216,25 @@ public class Device {
                     }
                 }
             }
-            if (!scrollDown()) {
+            if (up) {
+                up = scroll(-1);
+            }
+            if (!up && !scroll(1)) {
                 break;
             }
         }
         throw new IllegalArgumentException("nothing shown is called " + what + "\n" + screen());
     }
 
-    /** Scrolls the first shown list that can go further down by half its height, as a finger would. */
-    private boolean scrollDown() {
+    /** Scrolls the first shown list that can go further down (1) or up (-1) by half its height, as a finger would. */
+    private boolean scroll(int direction) {
         for (View root : roots()) {
-            View list = scrollable(root);
+            View list = scrollable(root, direction);
             if (list != null) {
                 if (list instanceof android.widget.AbsListView) {
-                    ((android.widget.AbsListView) list).scrollListBy(list.getHeight() / 2);
+                    ((android.widget.AbsListView) list).scrollListBy(direction * list.getHeight() / 2);
                 } else {
-                    list.scrollBy(0, list.getHeight() / 2);
+                    list.scrollBy(0, direction * list.getHeight() / 2);
                 }
                 shadowOf(Looper.getMainLooper()).idle();
                 return true;
@@ -238,15 +243,15 @@ public class Device {
         return false;
     }
 
-    private View scrollable(View v) {
+    private View scrollable(View v, int direction) {
         if (!v.isShown() || !(v instanceof ViewGroup)) {
             return null;
         }
-        if (v.canScrollVertically(1)) {
+        if (v.canScrollVertically(direction)) {
             return v;
         }
         for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = scrollable(((ViewGroup) v).getChildAt(i));
+            View found = scrollable(((ViewGroup) v).getChildAt(i), direction);
             if (found != null) {
                 return found;
             }

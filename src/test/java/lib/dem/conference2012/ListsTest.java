@@ -127,6 +127,9 @@ public class ListsTest extends AppTest {
         device.search("hearing");
         assertShows("Accessibility guide", 2);
         assertFalse(device.screen().contains("Annual report"));
+        device.tap("Accessibility guide");               // the row tapped, not the full list's row there
+        assertEquals("handout.pdf: 1 page", device.find("pdfView").getContentDescription());
+        device.back();
         device.search("badge");
         assertShows("Badge and lanyard policy", 2);
         device.search("globex");

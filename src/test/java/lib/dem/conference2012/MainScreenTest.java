@@ -54,6 +54,19 @@ public class MainScreenTest extends AppTest {
         assertShows("Conference website", 3);
         device.back();                                    // at the root: Alice has two events
         assertTrue(showing(EventSelection.class, 5));
+        device.tap("Demo Workshop Day 2026");             // and switches to the other one
+        assertShows("Attendees", 10);
+    }
+
+    @Test
+    public void backAtTheRootListsOnlyTheEventsOfTheUser() {
+        enterAs("bob@example.com", "bob123");
+        device.back();
+        assertTrue(showing(EventSelection.class, 5));
+        assertFalse(device.screen(), device.screen().contains("Demo Workshop Day 2026"));
+        device.tap("Demo Conference 2026");
+        assertTrue(showing(MainActivity.class, 10));
+        assertShows("Speakers", 10);
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.io.InputStreamReader;
  *   tap NAME | long NAME   tap or long-press the view with that id name or visible text
  *   type NAME TEXT         type TEXT into the field with that id name
  *   back | wait SECONDS | screen
+ *   launch                 tap the launcher icon again, the app's data kept
  *   notify MENUFRAGMENT ID open a notification (NotificationScreen with menuFragment and ID)
  *   camera IMAGEFILE       point the camera at an image file
  *   search TEXT            type TEXT into the action bar's search field and submit it
@@ -51,6 +52,7 @@ public class StartApp {
                     case "long": device.tap(line.trim().substring(5).trim(), true); break;
                     case "type": device.type(words[1], words.length > 2 ? words[2] : ""); break;
                     case "back": device.back(); break;
+                    case "launch": device.launch(); break;
                     case "wait": device.run(Double.parseDouble(words[1])); break;
                     case "notify":
                         device.start(new Intent(RuntimeEnvironment.getApplication(), lib.dem.conference2012.ui.NotificationScreen.class)

@@ -2,7 +2,12 @@ package lib.dem.conference2012;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import org.junit.Test;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import lib.dem.conference2012.ui.EnterScreen;
 import lib.dem.conference2012.ui.EventSelection.EventSelection;
@@ -27,6 +32,26 @@ public class StartTest extends AppTest {
         assertTrue(showing(MainActivity.class, 30));
         assertShows("Programme", 10);
         assertShows("Speakers", 1);
+    }
+
+    @Test
+    public void launchAgainSendsTheTokenFetchesTheDatabaseAndOpensTheTabs() {
+        enterAs("alice@example.com", "alice123");
+        Activity first = device.current();
+        PrintStream out = System.out;
+        ByteArrayOutputStream server = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(server, true));   // the in-process server logs each request here
+        boolean again;
+        try {
+            device.launch();
+            again = device.runUntil(() -> device.current() instanceof MainActivity && device.current() != first
+                    && server.toString().contains("/public394/database-download.sqlite -> 200")
+                    && server.toString().contains("/device/post/"), 30);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(server.toString(), again);
+        assertShows("Programme", 10);
     }
 
     @Test

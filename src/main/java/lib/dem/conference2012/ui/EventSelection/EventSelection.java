@@ -115,12 +115,12 @@ public class EventSelection extends ListActivity {
 	private ArrayList<EventSearchResults> GetSearchResults(){
 		ArrayList<EventSearchResults> results = new ArrayList<EventSearchResults>();
 		EventSearchResults sr = new EventSearchResults() ;
-		// Registered users read events from the local database at dataPath. Everyone else reads
+		// Registered users read their own events from the local database at dataPath. Everyone else reads
 		// the Realm copy, sorted by start time.
 		if (settings.getInt("regSuccess444",0)==1){
 			db=new DatabaseHelper(this,settings.getString("dataPath",""));
 			db.openDataBase();
-			checklist=db.getEvents(0);
+			checklist=db.getEvents(settings.getInt("userID",0));
 			db.close();
 			for (int j=0; j<checklist.length; j++) {
 

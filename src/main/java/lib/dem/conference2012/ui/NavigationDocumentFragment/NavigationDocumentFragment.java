@@ -64,6 +64,7 @@ public class NavigationDocumentFragment extends Fragment implements SearchView.O
     private NavigationDocumentFragmentModel navigationFragmentModel;
 
     private ArrayList<Documents> navigationDocList = new ArrayList<>();
+    private ArrayList<Documents> shownDocList;
 
     List<String> expandableListTitle;
     HashMap<String, List<String>> expandableListDetail;
@@ -133,14 +134,15 @@ public class NavigationDocumentFragment extends Fragment implements SearchView.O
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
-        // The adapter gets its own copy: its setFilter empties and refills the list it holds.
-        mLinearAdapter = new NavigationDocumentLinearAdapter(new ArrayList<>(navigationDocList), getContext());
+        // The adapter gets its own copy: its setFilter empties and refills the list it holds, the rows shown.
+        shownDocList = new ArrayList<>(navigationDocList);
+        mLinearAdapter = new NavigationDocumentLinearAdapter(shownDocList, getContext());
         recyclerView.setAdapter(mLinearAdapter);
 
 
 
         // Tap and long press do the same thing. The position is used as an index into
-        // navigationDocList.
+        // shownDocList.
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(root.getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 buttonAction(position);
@@ -162,11 +164,11 @@ public class NavigationDocumentFragment extends Fragment implements SearchView.O
         Bundle arguments = new Bundle();
         PDFFragment fragment = new PDFFragment();
 
-        arguments.putInt("abstractID",navigationDocList.get(position).getAbstractID());
+        arguments.putInt("abstractID",shownDocList.get(position).getAbstractID());
         fragment.setArguments(arguments);
 
         getFragmentManager().beginTransaction()
-                .replace(R.id.nav_host_fragment, fragment, navigationDocList.get(position).getAbstractID().toString()).addToBackStack(navigationDocList.get(position).getAbstractID().toString()).commit();
+                .replace(R.id.nav_host_fragment, fragment, shownDocList.get(position).getAbstractID().toString()).addToBackStack(shownDocList.get(position).getAbstractID().toString()).commit();
 
     }
 
