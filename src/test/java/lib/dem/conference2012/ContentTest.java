@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.InputStream;
 
 import lib.dem.conference2012.helper.FontManager;
+import stubserver.StubServer;
 
 /** The content screens on the sample data of 20-content.sql: page, session, profile, document, notes, location, map, sponsor. */
 public class ContentTest extends AppTest {
@@ -138,6 +139,12 @@ public class ContentTest extends AppTest {
     @Test
     public void documentOpensInThePdfViewAndIsSharedFromItsDownloadedCopy() throws Exception {
         openDeepDive();
+        // the server can't be reached when the document first opens: its copy is fetched the next time
+        StubServer.stop();
+        device.tap("Deep dive slides");
+        device.run(2);
+        device.back();
+        serve("stubs/server/data");
         device.tap("Deep dive slides");
         assertEquals("keynote.pdf: 1 page", device.find("pdfView").getContentDescription());
         File copy = new File(RuntimeEnvironment.getApplication().getCacheDir(), "abstracts/keynote.pdf");
@@ -200,5 +207,20 @@ public class ContentTest extends AppTest {
         ImageView graphic = (ImageView) device.find("floorplanImage");
         assertNotNull("the sponsor's graphic", graphic.getDrawable());
         assertShows("Welcome to Demo Conference 2026: three days", 6);
+
+        // the user leaves the sponsor's graphic before its three seconds are up: the app goes on
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            device.back();
+            device.tap("Welcome");
+            device.back();
+            device.run(4);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(java.util.Collections.emptyList(), crashes);
+        assertShows("Welcome to Demo Conference 2026: three days", 1);
     }
 }

@@ -3,9 +3,11 @@ package lib.dem.conference2012;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -65,6 +67,9 @@ public class MotionsTest extends AppTest {
         assertShows("Submit a Card", 5);
         assertShows("Alice Anders", 1);
 
+        // a box ticked and unticked again gives no opinion
+        device.tap("radioOne");
+        device.tap("radioOne");
         device.tap("loginButton");
         assertShows("There was an error submitting the card. Please try again.", 2);
 
@@ -80,6 +85,20 @@ public class MotionsTest extends AppTest {
         assertTrue(c.moveToFirst());
         assertEquals("Against", c.getString(0));
         c.close();
+
+        // the user leaves while the card is being sent: it is recorded, and the app goes on
+        device.tap("submitMotionIcon");
+        device.tap("A plastic-free exhibition hall");
+        device.tap("radioOne");
+        device.find("loginButton").performClick();
+        device.back();
+        device.run(3);
+        assertShows("Your card (For) for motion 401 has been recorded.", 1);
+        assertShows("Motions debate", 1);
+        c = server.rawQuery("SELECT opinion FROM motionCards WHERE motionID = 401 AND userForeignID = '1001' ORDER BY cardID DESC", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("For", c.getString(0));
+        c.close();
         server.close();
     }
 
@@ -93,6 +112,8 @@ public class MotionsTest extends AppTest {
         device.tap("My cards");
         assertShows("My card submissions", 5);
         assertShows("Motion 2: A plastic-free exhibition hall Against Motion 1: Free public transport on conference days For", 1);
+        String html = shadowOf((WebView) device.find("nested_webview")).getLastLoadDataWithBaseURL().data;
+        assertTrue("the cards keep the page's style: " + html, html.contains("font-family: clientFont"));
 
         change(APP_DB, "DELETE FROM motionDecisions", "DELETE FROM motionCards");
         device.tap("refreshMotionIcon");
@@ -121,11 +142,20 @@ public class MotionsTest extends AppTest {
         assertShows("Submission successful.", 10);
         assertEquals("", ((EditText) device.find("notesFld")).getText().toString());
 
+        // the user leaves while the question is being sent: it is sent, and the app goes on
+        device.type("notesFld", "Why buses?");
+        device.find("loginButton").performClick();
+        device.back();
+        device.run(3);
+
         SQLiteDatabase server = SQLiteDatabase.openDatabase("target/stub-server/database-download.sqlite", null, SQLiteDatabase.OPEN_READONLY);
         Cursor c = server.rawQuery("SELECT pageID, userName FROM questions WHERE questionText = 'Why trains?'", null);
         assertTrue(c.moveToFirst());
         assertEquals(2, c.getInt(0));
         assertEquals("Alice", c.getString(1));
+        c.close();
+        c = server.rawQuery("SELECT pageID FROM questions WHERE questionText = 'Why buses?'", null);
+        assertTrue(c.moveToFirst());
         c.close();
         server.close();
     }

@@ -89,8 +89,9 @@ public class ChatFragment extends Fragment {
                     getContext().sendBroadcast(intent);
                 } else {
                     Toast.makeText(getContext(),"Client not connected to server ,Message not sent!", Toast.LENGTH_LONG).show();
+                    return false;
                 }
-                // Returns true on both branches, including when nothing was sent.
+                // Returns true only when the message was sent, so the chat view shows only those.
                 return true;
             }
         });

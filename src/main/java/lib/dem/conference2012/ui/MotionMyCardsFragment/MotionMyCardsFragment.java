@@ -111,8 +111,8 @@ public class MotionMyCardsFragment extends Fragment {
     }
 
     /**
-     * Builds htmlString with one paragraph per card: name in bold, opinion in italics. A non-empty
-     * list resets the string, so the styled head is dropped then.
+     * Builds htmlString with one paragraph per card: name in bold, opinion in italics, after the
+     * styled head.
      */
     private void prepareHTML(){
         htmlString = "<html><head><meta name='viewport' content='width=device-width,initial-scale=1, maximum-scale=7'/>" +
@@ -122,7 +122,6 @@ public class MotionMyCardsFragment extends Fragment {
                 "background-color:" + settings.getString("altColor","#333") + ";} " +
                 "a{color:#999;text-decoration: none;}</style></head><body>";
         if (!motionsList.isEmpty()) {
-            htmlString = "";
             for (int i = 0; i <= motionsList.size()-1; i++) {
                 // Card text is escaped so <, > or & from the database show literally.
                 htmlString = htmlString + "<p><b>" + escapeHtml(motionsList.get(i).getName()) + "</b></br><i>";

@@ -103,7 +103,7 @@ public class PDFFragment extends Fragment {
     // create cache for printing
     public  void createCache() {
         final createCacheTask rTask = new createCacheTask();
-        rTask.execute();
+        rTask.execute(getContext().getCacheDir() + File.separator + urlString);
     }
 
     private void setTopButtons() {
@@ -298,14 +298,15 @@ public class PDFFragment extends Fragment {
         @Override
         protected String doInBackground(String... params) {
 
-            File cFile = new File(getContext().getCacheDir() + File.separator + urlString);
+            File cFile = new File(params[0]);
             try {
 
-                // only try to create it if it doesn't exist
+                // only try to create it if it doesn't exist; it is written beside and moved into place
+                // only when whole, so a failed download is tried again next time
                 if (!cFile.exists()) {
                     cFile.getParentFile().mkdirs();
-                    cFile.createNewFile();
-                    FileOutputStream cFout = new FileOutputStream(cFile);
+                    File cPart = new File(cFile.getPath() + ".part");
+                    FileOutputStream cFout = new FileOutputStream(cPart);
                     URL cUrl = new URL(settings.getString("CMS_URL","") + navigationDocList.get(0).getInternalURL());
                     HttpURLConnection urlConnection = (HttpURLConnection) cUrl.openConnection();
                     urlConnection.setRequestMethod("GET");
@@ -318,7 +319,10 @@ public class PDFFragment extends Fragment {
                     while ((bufferLength = input.read(buffer)) > 0) {//read buffer
                         cFout.write(buffer, 0, bufferLength);//write buffer
                     }
-                    return "success";
+                    cFout.close();
+                    input.close();
+                    urlConnection.disconnect();
+                    return cPart.renameTo(cFile) ? "success" : "error";
                 }
 
             } catch (Exception e) {

@@ -689,6 +689,7 @@ public class PageFragment extends Fragment {
             if (scanned) {
                 calendarIcon.setText(R.string.icon_check_solid);
                 calendarIcon.setTypeface(FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf"));
+                realm.close();
             } else {
                 if (realm.where(MyAgendaRealm.class).equalTo("pageID", pageID).findAll().size() > 0) {
                     calendarIcon.setText(getString(R.string.icon_addagenda_checked_solid));

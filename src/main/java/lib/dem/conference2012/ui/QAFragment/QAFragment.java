@@ -56,7 +56,7 @@ public class QAFragment extends Fragment {
         final EditText username = rootView.findViewById(R.id.qaName);
         // The name is prefilled only for a non-empty qaText; with neither name stored the field
         // gets a single space.
-        if(qaText.length()>0){
+        if(qaText != null && qaText.length()>0){
             username.setText(settings.getString("firstName","")+ " " + settings.getString("lastName",""));
         }
 

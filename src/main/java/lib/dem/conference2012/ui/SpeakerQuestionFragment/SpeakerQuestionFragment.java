@@ -197,13 +197,14 @@ public class SpeakerQuestionFragment extends Fragment {
         protected void onPostExecute(String result) {
 
             // Success means "true" appears anywhere in the body. The field is cleared only on
-            // success, so after a failure the same text can be sent again.
+            // success, so after a failure the same text can be sent again. The toasts take the
+            // view's context, which stays when the user has left the screen meanwhile.
             if (result.contains("true")) {
                 question.setText("");
-                Toast.makeText(getContext(), "Submission successful.", Toast.LENGTH_LONG).show();
+                Toast.makeText(rootView.getContext(), "Submission successful.", Toast.LENGTH_LONG).show();
             }
             else
-                Toast.makeText(getContext(), "Submission was not successful, please try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(rootView.getContext(), "Submission was not successful, please try again.", Toast.LENGTH_LONG).show();
 
         }
 

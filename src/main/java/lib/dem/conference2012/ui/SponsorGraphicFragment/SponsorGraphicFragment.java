@@ -1,5 +1,6 @@
 package lib.dem.conference2012.ui.SponsorGraphicFragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
@@ -62,11 +63,22 @@ public class SponsorGraphicFragment extends Fragment {
             myDbHelper.close();
             // Leave the screen automatically after three seconds
             Timer myTimer = new Timer();
-            // This runs on the Timer's own background thread, not the main thread.
+            // This runs on the Timer's own background thread, so Back is posted to the main thread,
+            // and only while this screen is still shown.
             TimerTask myTimerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    getActivity().onBackPressed();
+                    final Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isAdded()) {
+                                    activity.onBackPressed();
+                                }
+                            }
+                        });
+                    }
                 }
             };
             myTimer.schedule(myTimerTask, 3000);

@@ -99,13 +99,15 @@ public class SubmitMotionFragment extends Fragment {
                 // Check which radio button was clicked
                 if (checked) {
                     // Ticking one box sets its flag and clears the other box and flag, so the two
-                    // act like radio buttons.
+                    // act like radio buttons. Unticking it clears its flag.
                     firstResult = 1;
                     radioOne.setChecked(true);
                     radioOne.setBackgroundColor(Color.YELLOW);
                     secondResult = 0;
                     radioTwo.setChecked(false);
                     radioTwo.setBackgroundColor(Color.WHITE);
+                } else {
+                    firstResult = 0;
                 }
 
             }
@@ -125,6 +127,8 @@ public class SubmitMotionFragment extends Fragment {
                     firstResult = 0;
                     radioOne.setChecked(false);
                     radioOne.setBackgroundColor(Color.WHITE);
+                } else {
+                    secondResult = 0;
                 }
 
             }
@@ -296,14 +300,15 @@ public class SubmitMotionFragment extends Fragment {
                     // leaving. If parsing fails, the screen stays open with the choice cleared.
                     loginData = new JSONObject(result);
 
-                    Toast.makeText(getContext(),loginData.getString("mtnresult"), Toast.LENGTH_LONG).show();
-                    getActivity().onBackPressed();
+                    Toast.makeText(rootView.getContext(),loginData.getString("mtnresult"), Toast.LENGTH_LONG).show();
+                    // Back only while this screen is still shown: the user may have left it already.
+                    if (isAdded()) getActivity().onBackPressed();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             else
-                Toast.makeText(getContext(),"There was an error submitting the card. Please try again.", Toast.LENGTH_LONG).show();
+                Toast.makeText(rootView.getContext(),"There was an error submitting the card. Please try again.", Toast.LENGTH_LONG).show();
 
         }
 
