@@ -60,6 +60,26 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void aRowFoundBySearchShowsItsOwnDetailsAndOpensItsOwnAttendee() {
+        openChatList("alice@example.com", "alice123");
+        device.tap("action_search");
+        device.type("search_src_text", "kiosks");       // a company without job title or picture
+        device.find("Kappa Kiosks");
+        device.type("search_src_text", "northwind");
+        assertShows("Buyer Northwind Traders", 2);
+        View row = device.find("Alice Anders");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue("Alice's picture", row.findViewById(R.id.profileImage).isShown());
+        device.type("search_src_text", "moore");
+        device.tap("Mia Moore");
+        assertShows("View Contact", 2);                 // Mia's actions, not those of the full list's row there
+        device.tap("View Contact");
+        assertShows("Looking for coffee and cake suppliers", 5);
+    }
+
+    @Test
     public void anAttendeeOffersTheActionsTheyAllowAndEachOpensItsScreen() {
         openChatList("alice@example.com", "alice123");
         device.tap("Bob Brown");

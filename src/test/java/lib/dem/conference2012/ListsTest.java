@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 
+import lib.dem.conference2012.ui.NavigationDocumentFragment.NavigationDocumentFragment;
 import lib.dem.conference2012.ui.PDFFragment.PDFFragment;
 
 /** The list screens: notifications, profiles (list and grid) and documents, on the sample data (40-lists.sql). */
@@ -76,6 +79,11 @@ public class ListsTest extends AppTest {
         assertShows("Helen Hart", 2);
         assertFalse(device.screen().contains("Fiona Fischer"));
         device.search("");
+        device.search("fis");
+        assertShows("Fiona Fischer", 2);
+        assertFalse(hasRow("George Green"));
+        device.search("fi");            // one letter less finds more again: Greenfield
+        assertTrue(hasRow("George Green"));
         device.search("continents");    // about me
         assertShows("Fiona Fischer", 2);
         assertFalse(device.screen().contains("Helen Hart"));
@@ -100,12 +108,23 @@ public class ListsTest extends AppTest {
     public void theSpeakerGalleryShowsTheSameUsersAndOpensTheirProfiles() {
         enterAs("alice@example.com", "alice123");
         device.tap("More");
+        device.find("Business card");                   // scrolled down past rows without a subtitle
+        assertShows("Swap cards with other delegates", 1);
         device.tap("Speaker gallery");
         assertShows("Helen Hart", 5);
         assertShows("Fiona Fischer", 1);
         assertTrue(hasRow("George Green"));
         device.tap("George Green");
         assertShows("George produces live streams of conferences", 5);
+
+        // a row that had no subtitle (a company without a job title) shows the next one's
+        device.tap("Home");
+        device.tap("More");
+        device.tap("Exhibitors");
+        device.search("kiosks");
+        assertShows("Kappa Kiosks", 2);
+        device.search("initech");
+        assertShows("[subtitle] AppCompatTextView: Exhibitor\n", 2);
     }
 
     @Test
@@ -122,6 +141,8 @@ public class ListsTest extends AppTest {
         assertShows("[title] AppCompatTextView: A\n", 5);
         assertShows("Accessibility guide", 1);
         assertFalse(device.screen().contains("Opening keynote slides"));
+        device.tap("A");                                 // a letter heading opens nothing
+        assertTrue(shownFragment() instanceof NavigationDocumentFragment);
 
         // each search looks through the whole list: keyword, then title, then author
         device.search("hearing");
@@ -132,9 +153,13 @@ public class ListsTest extends AppTest {
         device.back();
         device.search("badge");
         assertShows("Badge and lanyard policy", 2);
+        device.search("evacuation");                     // no author, no icon
+        assertShows("Evacuation plan", 2);
         device.search("globex");
         assertShows("Exhibitor manual", 2);
         assertFalse(device.screen().contains("Badge and lanyard policy"));
+        assertShows("Globex Corporation", 1);            // its row shows the author and icon again
+        assertTrue(((View) device.find("Exhibitor manual").getParent().getParent()).findViewById(R.id.profileImage).isShown());
         device.search("");
         assertShows("Annual report 2026", 2);
 

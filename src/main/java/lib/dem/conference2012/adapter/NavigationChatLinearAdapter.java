@@ -114,6 +114,7 @@ public class NavigationChatLinearAdapter extends RecyclerView.Adapter<Navigation
             holder.subtitle.setVisibility(View.GONE);
             holder.title.setPadding(15,30,10,30);
         } else {
+            holder.subtitle.setVisibility(View.VISIBLE);
             holder.title.setPadding(15,30,10,5);
             holder.subtitle.setPadding(15,5,10,30);
         }
@@ -151,6 +152,7 @@ public class NavigationChatLinearAdapter extends RecyclerView.Adapter<Navigation
             holder.profileImage.setVisibility(View.GONE);
 
         } else {
+            holder.profileImage.setVisibility(View.VISIBLE);
             // Every "/uploads/" is dropped and dataPath is prefixed. For example, "/uploads/a.jpg"
             // with dataPath "/files" gives "/files/a.jpg".
             RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(mCtxt.getResources(),  sharedPreferences.getString("dataPath","") + "/" + navigation.getPictureURL().replace("/uploads/",""));

@@ -99,6 +99,7 @@ public class NavigationDocumentLinearAdapter extends RecyclerView.Adapter<Naviga
             holder.subtitle.setVisibility(View.GONE);
             holder.title.setPadding(15,30,10,30);
         } else {
+            holder.subtitle.setVisibility(View.VISIBLE);
             holder.title.setPadding(15,30,10,5);
             holder.subtitle.setPadding(15,5,10,30);
         }
@@ -135,6 +136,7 @@ public class NavigationDocumentLinearAdapter extends RecyclerView.Adapter<Naviga
             holder.profileImage.setVisibility(View.GONE);
 
         } else {
+            holder.profileImage.setVisibility(View.VISIBLE);
             // Every "/uploads/" is removed and dataPath is prefixed. For example, "/uploads/a.pdf"
             // with dataPath "/files" gives "/files/a.pdf".
             RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(mCtxt.getResources(),  sharedPreferences.getString("dataPath","") + "/" + doc.getAbstractIcon().replace("/uploads/",""));

@@ -125,6 +125,7 @@ public class NavigationLinearAdapter extends RecyclerView.Adapter<NavigationLine
             holder.subtitle.setVisibility(View.GONE);
             holder.title.setPadding(15,30,10,30);
         } else {
+            holder.subtitle.setVisibility(View.VISIBLE);
             holder.title.setPadding(15,30,1,5);
             holder.subtitle.setPadding(15,5,10,30);
         }

@@ -76,6 +76,7 @@ public class NavigationNotesLinearAdapter extends RecyclerView.Adapter<Navigatio
             holder.subtitle.setVisibility(View.GONE);
             holder.title.setPadding(15,30,10,30);
         } else {
+            holder.subtitle.setVisibility(View.VISIBLE);
             holder.title.setPadding(15,30,10,5);
             holder.subtitle.setPadding(15,5,10,30);
         }

@@ -120,6 +120,7 @@ public class NavigationNotificationLinearAdapter extends RecyclerView.Adapter<Na
 
             // Mark notifications sent after the last saved time as new
             if(d2.after(d1)){
+                holder.icon.setVisibility(View.VISIBLE);
                 holder.icon.setTextColor(mCtxt.getResources().getColor(R.color.colorAccent));
                 holder.icon.setText(mCtxt.getResources().getString(R.string.icon_circle_solid));
                 holder.icon.setTypeface(FontManager.getTypeface(mCtxt, "fonts/fa-solid-900.ttf"));

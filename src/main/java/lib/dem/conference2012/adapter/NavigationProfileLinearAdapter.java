@@ -136,6 +136,7 @@ public class NavigationProfileLinearAdapter extends RecyclerView.Adapter<Navigat
             holder.subtitle.setVisibility(View.GONE);
             holder.title.setPadding(15, 30, 10, 30);
         } else {
+            holder.subtitle.setVisibility(View.VISIBLE);
             holder.title.setPadding(15, 30, 10, 5);
             holder.subtitle.setPadding(15, 5, 10, 30);
         }

@@ -76,6 +76,10 @@ public class NavigationChatFragment extends Fragment implements SearchView.OnQue
     private Integer navigationParentID;
     private Integer navigationMenuID;
     private ArrayList<User> navigationUserList = new ArrayList<User>();
+    // The list the adapter shows: navigationUserList, or the search's matches.
+    private ArrayList<User> shownUserList = navigationUserList;
+    // The type of list navigationUserList holds: 0 everyone, 1 my chats (the selected tab).
+    private Integer listType = 0;
     GridMenuItem[] menuItems;
     private Button appProfiles;
     private Button myMessages;
@@ -253,7 +257,7 @@ public class NavigationChatFragment extends Fragment implements SearchView.OnQue
 
         // Tap and long press do the same thing. The chosen row's details are written to
         // preferences before the bottom sheet is shown, so anything reading the "chat" keys sees
-        // this row. The position indexes navigationUserList.
+        // this row. The position indexes shownUserList, the rows shown.
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(view.getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -280,12 +284,12 @@ public class NavigationChatFragment extends Fragment implements SearchView.OnQue
      */
     private void buttonAction(Integer position) {
         SharedPreferences.Editor editor = settings.edit();
-        editor.putString("chatJIID", getString(R.string.chatPrefix) + "-" + navigationUserList.get(position).getId() + "@" + getString(R.string.chatDomain));
-        editor.putInt("chatEmail", navigationUserList.get(position).getShowEmail());
-        editor.putInt("chatChat", navigationUserList.get(position).getChatDisplay());
-        editor.putInt("chatBooking", navigationUserList.get(position).getEnableBooking());
-        editor.putInt("chatContact", navigationUserList.get(position).getAllowingSharing());
-        editor.putInt("chatTo", navigationUserList.get(position).getId());
+        editor.putString("chatJIID", getString(R.string.chatPrefix) + "-" + shownUserList.get(position).getId() + "@" + getString(R.string.chatDomain));
+        editor.putInt("chatEmail", shownUserList.get(position).getShowEmail());
+        editor.putInt("chatChat", shownUserList.get(position).getChatDisplay());
+        editor.putInt("chatBooking", shownUserList.get(position).getEnableBooking());
+        editor.putInt("chatContact", shownUserList.get(position).getAllowingSharing());
+        editor.putInt("chatTo", shownUserList.get(position).getId());
         editor.commit();
     }
 
@@ -295,6 +299,7 @@ public class NavigationChatFragment extends Fragment implements SearchView.OnQue
      * chat address, and adds no headings.
      */
     private void prepareNavigationData(Integer type) {
+        listType = type;
         navigationUserList.clear();
         // The database is opened from the stored dataPath, falling back to "none". It is closed as
         // soon as the rows are read.
@@ -488,10 +493,10 @@ public class NavigationChatFragment extends Fragment implements SearchView.OnQue
 
     @Override
     public boolean onQueryTextChange(String s) {
-        // Queries shorter than two characters reload the full type 0 list and show it unfiltered.
-        // This happens whichever tab is selected.
+        // Queries shorter than two characters reload the selected tab's list and show it unfiltered.
         if(s.length()<2) {
-            prepareNavigationData(0);
+            prepareNavigationData(listType);
+            shownUserList = navigationUserList;
             mLinearAdapter.setFilter(navigationUserList);
             mLinearAdapter.notifyDataSetChanged();
         } else {
@@ -513,6 +518,7 @@ public class NavigationChatFragment extends Fragment implements SearchView.OnQue
                     filteredModelList.add(model);
                 }
             }
+            shownUserList = filteredModelList;
             mLinearAdapter.setFilter(filteredModelList);
             mLinearAdapter.notifyDataSetChanged();
         }
@@ -527,6 +533,7 @@ public class NavigationChatFragment extends Fragment implements SearchView.OnQue
     @Override
     public boolean onMenuItemActionCollapse(MenuItem menuItem) {
         // Collapsing the search restores the adapter to the full list.
+        shownUserList = navigationUserList;
         mLinearAdapter.setFilter(navigationUserList);
         return true;
     }

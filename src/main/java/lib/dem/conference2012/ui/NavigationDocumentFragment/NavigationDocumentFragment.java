@@ -157,10 +157,14 @@ public class NavigationDocumentFragment extends Fragment implements SearchView.O
 
     /**
      * Replaces the host content with a PDFFragment for the abstract at this position. The tag and
-     * the back-stack name are both the abstract ID, so Back returns to this list.
+     * the back-stack name are both the abstract ID, so Back returns to this list. A letter header
+     * (negative ID) opens nothing.
      */
     private void buttonAction(Integer position)
     {
+        if (shownDocList.get(position).getAbstractID() < 0) {
+            return;
+        }
         Bundle arguments = new Bundle();
         PDFFragment fragment = new PDFFragment();
 
@@ -225,6 +229,7 @@ public class NavigationDocumentFragment extends Fragment implements SearchView.O
             SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
 
             searchView.setOnQueryTextListener(this);
+            menuItem.setOnActionExpandListener(this);
             super.onCreateOptionsMenu(menu, inflater);
         }
     }

@@ -152,6 +152,7 @@ public class NavigationNotificationFragment extends Fragment implements SearchVi
         // Index 1 of the banner row is the image path and index 3 is the link URL.
         String imagePath = db.getMainMenuBanner(navigationMenuID)[1];
         final String urlString = db.getMainMenuBanner(navigationMenuID)[3];
+        db.close();
         if (imagePath != null) {
 
             if (imagePath.contains("uploads")) {
@@ -191,6 +192,7 @@ public class NavigationNotificationFragment extends Fragment implements SearchVi
                         }
                     });
                 } catch (Exception ex) {
+                    logoButton.setVisibility(View.GONE);
                 }
             } else {
                 logoButton.setVisibility(View.GONE);

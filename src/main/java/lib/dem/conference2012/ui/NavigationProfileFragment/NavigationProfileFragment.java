@@ -183,7 +183,7 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
                     // setting up the banner leaves the title shown.
                     tv.setVisibility(View.GONE);
                 } catch (Exception e) {
-
+                    logoButton.setVisibility(View.GONE);
 
 
                 }
@@ -410,8 +410,9 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
             String stringPreference4 = "";
 
             filteredNewsList = new ArrayList<>();
-            // Matching runs over the current list, which after an earlier non-empty query holds
-            // that query's matches. The full list comes back only when the query becomes empty.
+            // Matching runs over the list rebuilt from the database, keeping the current bookmark
+            // filter, so a shorter query brings back the users it matches.
+            prepareNavigationData();
             for (User a : navigationUserList) {
 
                 stringWeight = a.getFirstName().toLowerCase();
