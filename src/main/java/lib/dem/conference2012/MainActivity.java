@@ -502,7 +502,10 @@ public class MainActivity extends AppCompatActivity implements
             nav_Menu.findItem(R.id.navigation_3).setVisible(false);
             nav_Menu.findItem(R.id.navigation_4).setVisible(false);
             nav_Menu.findItem(R.id.navigation_5).setVisible(false);
-            nav_Menu.findItem(R.id.navigation_1).setTitle(navigationMenu[0][1]);
+            // An event without top-level menus keeps the tab's own title.
+            if (navigationMenu.length > 0) {
+                nav_Menu.findItem(R.id.navigation_1).setTitle(navigationMenu[0][1]);
+            }
         }
 
         return true;
@@ -520,8 +523,10 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private void removeBadge(BottomNavigationItemView itemView) {
-        TextView badge = (TextView) LayoutInflater.from(this).inflate(R.layout.badge_view, itemView, false).findViewById(R.id.cart_badge);
-        itemView.removeView(badge);
+        TextView badge = (TextView) itemView.findViewById(R.id.cart_badge);
+        if (badge != null) {
+            itemView.removeView((View) badge.getParent());
+        }
     }
 
     /**

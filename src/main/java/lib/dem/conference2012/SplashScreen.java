@@ -57,7 +57,7 @@ public class SplashScreen extends Activity {
 		settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 		// Set the theme to the Default
 		this.setTheme(settings.getInt("appTheme",
-				R.id.item_touch_helper_previous_elevation));
+				R.style.AppTheme));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splashscreen);
 
@@ -257,8 +257,8 @@ public class SplashScreen extends Activity {
 				}
 			}
 			// content starts as "error", so any failed fetch keeps that value. A body that merely
-			// contains the word also triggers the request to the fallback address.
-			if (content.contains("error")) {
+			// contains the word also triggers the request to the fallback address, which is asked once.
+			if (content.contains("error") && !params[0].startsWith("https://fallback.example/")) {
 				setAppinfo("https://fallback.example/w3e4r5t6/spaidResponse.php?appID="
 						+ settings.getInt("currentAppID", 0));
 			}
@@ -317,26 +317,31 @@ public class SplashScreen extends Activity {
 					editor.putInt("appValuesSet444", 1);
 					editor.commit();
 
-					try {
-						DownloadManager downloadmanager = new DownloadManager();
-						downloadmanager.DownloadFromUrl(
-								settings.getString("CMS_URL", "")
-										+ "/"
-										+ settings.getString("PUBLIC_FOLDER",
-												"")
-										+ "/database-download.sqlite",
-								"database-download.sqlite", SplashScreen.this);
-						if (!downloadCompleted) {
-							while (true) {
-								downloadCompleted = downloadmanager
-										.downloadComplete();
-								if (downloadCompleted) {
-									break;
+					// The download runs on its own thread, off the main thread.
+					new Thread(new Runnable() {
+						public void run() {
+							try {
+								DownloadManager downloadmanager = new DownloadManager();
+								downloadmanager.DownloadFromUrl(
+										settings.getString("CMS_URL", "")
+												+ "/"
+												+ settings.getString("PUBLIC_FOLDER",
+														"")
+												+ "/database-download.sqlite",
+										"database-download.sqlite", SplashScreen.this);
+								if (!downloadCompleted) {
+									while (true) {
+										downloadCompleted = downloadmanager
+												.downloadComplete();
+										if (downloadCompleted) {
+											break;
+										}
+									}
 								}
+							} catch (Exception e) {
 							}
 						}
-					} catch (Exception e) {
-					}
+					}).start();
 					appValuesSet444 = true;
 
 				} catch (JSONException e) {

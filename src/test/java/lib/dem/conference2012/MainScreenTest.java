@@ -147,6 +147,26 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void aGridItemWithoutPictureVoucherSearchAndAnEventWithoutMenus() {
+        serve("stubs/server/data,stubs/server/main-variants");
+        enterAs("alice@example.com", "alice123");
+        assertShows("Venue", 5);                          // its picture is not in the data folder
+        device.tap("More");
+        device.tap("My vouchers");                        // a list of voucher sessions offers search
+        device.search("dinner");
+        assertShows("Dinner voucher", 5);
+        assertFalse(device.screen(), device.screen().contains("Breakfast voucher"));
+        device.back();
+        device.back();
+        device.back();
+        assertTrue(showing(EventSelection.class, 5));
+        device.tap("Demo Workshop Day 2026");             // an event without menus yet
+        assertTrue(showing(MainActivity.class, 10));
+        device.run(2);
+        assertShows("Home", 1);
+    }
+
+    @Test
     public void sideAndLongButtonMenusListTheirItems() {
         device.launch();
         assertShows("Demo Workshop Day 2026", 30);

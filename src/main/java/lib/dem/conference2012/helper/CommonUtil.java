@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ParseException;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -707,8 +708,8 @@ public final class CommonUtil {
         }
       }
 
-      // Retry against the fallback address when no usable response came back
-      if(line.contains("error")) {
+      // Retry once against the fallback address when no usable response came back
+      if(line.contains("error") && !id[0].startsWith("https://config.example/")) {
         setAppinfo("https://config.example/w3e4r5t6/spaidResponse.php?appID=" + settings.getInt("currentAppID", 0));
       }
 
@@ -936,10 +937,11 @@ public final class CommonUtil {
         editor.putInt("newRelease", Integer.parseInt(result));
         editor.commit();
       }
-      Timer timer = new Timer();
+      final Timer timer = new Timer();
       timer.schedule(new TimerTask() {
         public void run() {
           getDownloads();
+          timer.cancel();
         }
       }, 60000);
 
@@ -962,19 +964,19 @@ public final class CommonUtil {
       String myUrl = "";
 
       if (settings.getString("userLoginMethod", "none").equalsIgnoreCase("email&password")) {
-        myUrl = ((settings.getString("CMS_URL", "off")+"/device/api/auth-check/?eventAPIKey=" + settings.getString("eventAPIKey", "off") + "&email=" + emailString.trim() + "&password=" + pwString.trim()));
+        myUrl = ((settings.getString("CMS_URL", "off")+"/device/api/auth-check/?eventAPIKey=" + settings.getString("eventAPIKey", "off") + "&email=" + Uri.encode(emailString.trim()) + "&password=" + Uri.encode(pwString.trim())));
       } else if (settings.getString("userLoginMethod", "none").equalsIgnoreCase("email")) {
-        myUrl = ((settings.getString("CMS_URL", "off")+"/device/api/auth-check/email/?eventAPIKey=" + settings.getString("eventAPIKey", "off") +  "&email=" + emailString.trim()));
+        myUrl = ((settings.getString("CMS_URL", "off")+"/device/api/auth-check/email/?eventAPIKey=" + settings.getString("eventAPIKey", "off") +  "&email=" + Uri.encode(emailString.trim())));
       } else if (settings.getString("userLoginMethod", "none").equalsIgnoreCase("username")) {
-        myUrl = (settings.getString("CMS_URL", "off")+"/device/api/auth-check/username?eventAPIKey=" + settings.getString("eventAPIKey", "off") +"&username=" + emailString.trim());
+        myUrl = (settings.getString("CMS_URL", "off")+"/device/api/auth-check/username?eventAPIKey=" + settings.getString("eventAPIKey", "off") +"&username=" + Uri.encode(emailString.trim()));
       } else if (settings.getString("userLoginMethod", "none").equalsIgnoreCase("username&password")){
-        myUrl= (settings.getString("CMS_URL", "bsmoff")+"/device/api/auth-check/username-password?eventAPIKey=" + settings.getString("eventAPIKey", "off") +"&username=" + emailString.trim()+"&password="+pwString.trim());
+        myUrl= (settings.getString("CMS_URL", "bsmoff")+"/device/api/auth-check/username-password?eventAPIKey=" + settings.getString("eventAPIKey", "off") +"&username=" + Uri.encode(emailString.trim())+"&password="+Uri.encode(pwString.trim()));
       } else if (settings.getString("userLoginMethod", "none").equalsIgnoreCase("code")) {
-        myUrl = ((settings.getString("CMS_URL", "off")+"/device/api/auth-check/code?eventAPIKey=" + settings.getString("eventAPIKey", "off") +"&code=" + emailString.trim()));
+        myUrl = ((settings.getString("CMS_URL", "off")+"/device/api/auth-check/code?eventAPIKey=" + settings.getString("eventAPIKey", "off") +"&code=" + Uri.encode(emailString.trim())));
       } else if (settings.getString("userLoginMethod", "none").equalsIgnoreCase("eventPassword")) {
-        myUrl = ((settings.getString("CMS_URL", "off")+"/device/api/auth-check/eventPassword?eventAPIKey=" + settings.getString("eventAPIKey", "off") +"&eventPassword=" + emailString.trim()));
+        myUrl = ((settings.getString("CMS_URL", "off")+"/device/api/auth-check/eventPassword?eventAPIKey=" + settings.getString("eventAPIKey", "off") +"&eventPassword=" + Uri.encode(emailString.trim())));
       } else if (settings.getString("userLoginMethod", "none").equalsIgnoreCase("userPassword")) {
-        myUrl = ((settings.getString("CMS_URL", "off")+"/device/api/auth-check/userPassword?eventAPIKey=" + settings.getString("eventAPIKey", "off") +"&userPassword=" + emailString.trim()));
+        myUrl = ((settings.getString("CMS_URL", "off")+"/device/api/auth-check/userPassword?eventAPIKey=" + settings.getString("eventAPIKey", "off") +"&userPassword=" + Uri.encode(emailString.trim())));
       } else {
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("userID", 0);
@@ -1043,8 +1045,10 @@ public final class CommonUtil {
         }
 
       } catch (MalformedURLException e) {
+        responseValue = "failed";
         e.printStackTrace();
       } catch (IOException e) {
+        responseValue = "failed";
         e.printStackTrace();
       } finally {
         if (conn != null) {

@@ -1207,13 +1207,13 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
 			    if(currentUser < 4){
 					query = "SELECT DISTINCT a.* FROM menuItems a " +
-								"INNER JOIN menus b " +
+								"INNER JOIN menus b ON a.menuID = b.menuID " +
 								"WHERE b.eventID = "+menuID+" AND a.showOnApp = 1 AND a.pageID > 0 " +
 								"AND a.AppButtonID <> 'notificationtop' AND a.AppButtonID <> 'sponsor'  " +
 								"ORDER BY a.itemOrder ASC;";
 			    }else{
 					query = "SELECT DISTINCT a.* FROM menuItems a " +
-								"INNER JOIN menus b " +
+								"INNER JOIN menus b ON a.menuID = b.menuID " +
 								"WHERE b.eventID = "+menuID+" AND a.showOnApp = 1 AND a.pageID > 0 " +
 								"AND (a.userTypeVisibility LIKE '%"+currentUser+"%' OR a.userTypeVisibility = 0) " +
 								" " +

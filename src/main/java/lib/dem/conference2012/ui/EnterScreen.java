@@ -26,7 +26,7 @@ public class EnterScreen  extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
 		settings = getSharedPreferences("releaseInfo", 0);
-		setTheme(settings.getInt("appTheme", R.id.item_touch_helper_previous_elevation));
+		setTheme(settings.getInt("appTheme", R.style.AppTheme));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.enterscreen);
 		Progress = (ProgressBar)findViewById(R.id.progressBar);
@@ -34,20 +34,34 @@ public class EnterScreen  extends Activity {
 		ed.putString("userLoginMethod","none");
 		ed.putInt("enterCount",1);
 		ed.commit();
-		CommonUtil commonUtil =	new CommonUtil(settings, this,"","");
+		final CommonUtil commonUtil =	new CommonUtil(settings, this,"","");
 		commonUtil.checkAuth();
-		// wait until the authentication result is known
-		while(commonUtil.authenticationResponse().equalsIgnoreCase("notset")) {
-		}
-		if(commonUtil.authenticationResponse().equalsIgnoreCase("success")){
-			commonUtil.sendToken();
-			commonUtil.getDownloads();
-			// wait until all downloads are finished
-			while(!commonUtil.downloadCompleted()) {
-			}
-			Progress.setVisibility(View.GONE);
+		// the waiting runs on its own thread, so the screen stays responsive
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					// wait until the authentication result is known
+					while(commonUtil.authenticationResponse().equalsIgnoreCase("notset")) {
+						Thread.sleep(100);
+					}
+					if(commonUtil.authenticationResponse().equalsIgnoreCase("success")){
+						commonUtil.sendToken();
+						commonUtil.getDownloads();
+						// wait until all downloads are finished
+						while(!commonUtil.downloadCompleted()) {
+							Thread.sleep(100);
+						}
+						runOnUiThread(new Runnable() {
+							public void run() {
+								Progress.setVisibility(View.GONE);
+							}
+						});
 
-		}
+					}
+				} catch (InterruptedException e) {
+				}
+			}
+		}).start();
 
 	}
 

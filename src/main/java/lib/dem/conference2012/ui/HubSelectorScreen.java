@@ -41,7 +41,7 @@ public class HubSelectorScreen  extends Activity {
 
     protected void onCreate(Bundle savedInstanceState) {
 		settings = getSharedPreferences("releaseInfo", 0);
-		setTheme(settings.getInt("appTheme", R.id.item_touch_helper_previous_elevation));
+		setTheme(settings.getInt("appTheme", R.style.AppTheme));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hubselectorscreen);
 		final TextView textMessage = (TextView) findViewById(R.id.textView);
@@ -142,8 +142,10 @@ public class HubSelectorScreen  extends Activity {
 		            }
 	            }
 	        }
-	        // on failure retry with the fallback address
-	        getAppInfo("https://responses.example/w3e4r5t6/spaidResponseAll.php");
+	        // on failure retry once with the fallback address
+	        if (!params[0].startsWith("https://responses.example/")) {
+	        	getAppInfo("https://responses.example/w3e4r5t6/spaidResponseAll.php");
+	        }
 	        return "error";
         }
 

@@ -42,7 +42,7 @@ public class LoginScreen  extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
 		settings = getSharedPreferences("releaseInfo", 0);
-		setTheme(settings.getInt("appTheme", R.id.item_touch_helper_previous_elevation));
+		setTheme(settings.getInt("appTheme", R.style.AppTheme));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.loginscreen);
 
@@ -105,24 +105,42 @@ public class LoginScreen  extends Activity {
 					SharedPreferences settings2 = settings;
 					userEmail = emailField.getText().toString();
 					userPW = pwField.getText().toString();
-					CommonUtil commonUtil = new CommonUtil(settings2,LoginScreen.this,userEmail,userPW);
+					final CommonUtil commonUtil = new CommonUtil(settings2,LoginScreen.this,userEmail,userPW);
 					commonUtil.checkAuth();
-					// wait until the authentication result is known
-					while(commonUtil.authenticationResponse().equalsIgnoreCase("notset")) {
-					}
-					if(commonUtil.authenticationResponse().equalsIgnoreCase("success")){
-				    	commonUtil.sendToken();
-				    	commonUtil.getDownloads();
-						// wait until all downloads are finished
-						while(!commonUtil.downloadCompleted()) {
+					// the waiting runs on its own thread, so the screen stays responsive
+					new Thread(new Runnable() {
+						public void run() {
+							try {
+								// wait until the authentication result is known
+								while(commonUtil.authenticationResponse().equalsIgnoreCase("notset")) {
+									Thread.sleep(100);
+								}
+								if(commonUtil.authenticationResponse().equalsIgnoreCase("success")){
+							    	commonUtil.sendToken();
+							    	commonUtil.getDownloads();
+									// wait until all downloads are finished
+									while(!commonUtil.downloadCompleted()) {
+										Thread.sleep(100);
+									}
+									runOnUiThread(new Runnable() {
+										public void run() {
+									    	loadSplashScreen();
+										}
+									});
+							    }
+								else{
+									runOnUiThread(new Runnable() {
+										public void run() {
+											errorString = "Login unsuccessful. Please try again";
+											errorMessage.setText(errorString);
+											errorMessage.setVisibility(View.VISIBLE);
+										}
+									});
+								}
+							} catch (InterruptedException e) {
+							}
 						}
-				    	loadSplashScreen();
-				    }
-					else{
-						errorString = "Login unsuccessful. Please try again";
-						errorMessage.setText(errorString);
-						errorMessage.setVisibility(View.VISIBLE);
-					}
+					}).start();
 				}
 				else{
 					errorString = "Please enter your credentials first";

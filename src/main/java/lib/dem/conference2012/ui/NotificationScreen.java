@@ -14,7 +14,7 @@ public class NotificationScreen  extends Activity {
 
     public void onCreate(Bundle savedInstanceState) {
 		settings = getSharedPreferences("releaseInfo", 0);
-		setTheme(settings.getInt("appTheme", R.id.item_touch_helper_previous_elevation));
+		setTheme(settings.getInt("appTheme", R.style.AppTheme));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notificationscreen);
 		Intent intent = getIntent();

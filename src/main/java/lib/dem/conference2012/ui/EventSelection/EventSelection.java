@@ -34,7 +34,7 @@ public class EventSelection extends ListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// The theme must be applied before super.onCreate so that views created afterwards use it.
 		settings = getSharedPreferences("releaseInfo", 0);
-		int theme = settings.getInt("appTheme", R.id.item_touch_helper_previous_elevation);
+		int theme = settings.getInt("appTheme", R.style.AppTheme);
 		setTheme(theme);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.eventselection);

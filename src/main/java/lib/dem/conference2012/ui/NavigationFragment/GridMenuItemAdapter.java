@@ -118,6 +118,10 @@ public class GridMenuItemAdapter extends BaseAdapter {
         }
 
         Log.e("Constraints", "run: crash image "+menuItem.getItemImageUrl());
+        // A file not in the data folder (yet) gives no drawable; the app icon stands in for it.
+        if (drawable == null) {
+            drawable = mContext.getResources().getDrawable(R.drawable.icon);
+        }
         // Makes the icon 15% of the screen width and keeps its aspect ratio. On a 1080 px screen
         // that is 162 px wide, so a 100x80 image gets a scale of 1.62 and a height of 129.
         float scale = (float) (dm.widthPixels * 0.15) / drawable.getIntrinsicWidth();

@@ -178,7 +178,7 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
         } else if (navigationList.isEmpty()) {
             setHasOptionsMenu(false);
         } else {
-            if (navigationType.contains("session")) {
+            if (navigationList.get(0).getMenuItemType().contains("session")) {
                 setHasOptionsMenu(true);
             } else {
                 setHasOptionsMenu(false);
@@ -1920,7 +1920,9 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
      */
     @Override
     public boolean onQueryTextChange(String s) {
-        if (navigationType.equalsIgnoreCase("empty")) {
+        // The search view clears its text when it collapses, also after Back has removed this
+        // fragment, which then has no list to filter.
+        if (navigationType.equalsIgnoreCase("empty") && isAdded()) {
             // Clearing the query reloads from the database, so the bookmark filter state is
             // respected.
             if ("".equals(s)) {
