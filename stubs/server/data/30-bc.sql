@@ -6,7 +6,8 @@
 --   sam@example.com / sam123   username sam   foreignID 30101  role 9 Supplier (lead scanner)
 --   tom@example.com / tom123   username tom   foreignID 30201  role 3 Staff (below 4: lead and voucher scanner)
 -- and, without a login: Shaw Wholesale (303, the company profile of Sam) and Nina Novak (304, a member
--- whose address contains "fakeemail", so the contact pages leave it out).
+-- whose address contains "fakeemail", so the contact pages leave it out), and Walt Webb (305, username walt, a
+-- delegate with no event link, as someone registered on the day; his badge and vouchers scan).
 -- From 10-base.sql: bob (2, foreignID 2001, role 9) is the other supplier, alice (1, foreignID 1001, role 7)
 -- the other member; usersToUsers (6, 2) links Acme Ltd to bob.
 --
@@ -29,10 +30,11 @@ INSERT INTO users (id, foreignID, email, firstName, lastName, company, companyDe
 (301, '30101', 'sam@example.com', 'Sam', 'Shaw', 'Shaw Wholesale', 'Coffee, tea and baked goods.', 'Sales Director', 'https://shaw.example', '+44 20 7946 0301', '+44 20 7946 0311', '', '<p>Sales at Shaw Wholesale, stand 7.</p>', 'https://shaw.example', '', 'https://facebook.com/shawwholesale', '', 1, 'Sheffield', 'UK', 'sam', 1, 'ukey-sam-30101', '3-Exhibitors', 1, 0, 1, 1, 'sam123', 'S30101'),
 (302, '30201', 'tom@example.com', 'Tom', 'Turner', 'Demo Conference', '', 'Event Staff', '', '+44 20 7946 0302', '', '', '<p>On the registration desk.</p>', '', '', '', '', 1, 'London', 'UK', 'tom', 0, 'ukey-tom-30201', '', 0, 0, 0, 0, 'tom123', 'T30201'),
 (303, '30301', 'info@shaw.example', 'Shaw', 'Wholesale', 'Shaw Wholesale', '<p>Coffee, tea and baked goods for cafes.</p>', 'Exhibitor', 'https://shaw.example', '+44 20 7946 0303', '', '', '<p>Visit us at stand 7.</p>', 'https://shaw.example', '', '', '', 1, 'Sheffield', 'UK', 'shaw', 0, 'ukey-shaw-30301', '4-Companies', 1, 0, 0, 0, '', ''),
-(304, '30401', 'nina.novak@fakeemail.example', 'Nina', 'Novak', 'Novak Bakery', '', 'Manager', '', '+44 20 7946 0304', '+44 20 7946 0314', '', '', '', '', '', '', 1, 'Leeds', 'UK', 'nina', 0, 'ukey-nina-30401', '2-Delegates', 0, 0, 0, 0, '', '');
+(304, '30401', 'nina.novak@fakeemail.example', 'Nina', 'Novak', 'Novak Bakery', '', 'Manager', '', '+44 20 7946 0304', '+44 20 7946 0314', '', '', '', '', '', '', 1, 'Leeds', 'UK', 'nina', 0, 'ukey-nina-30401', '2-Delegates', 0, 0, 0, 0, '', ''),
+(305, '30501', 'walt@example.com', 'Walt', 'Webb', 'Webb Deli', '', 'Owner', '', '+44 20 7946 0305', '', '', '', '', '', '', '', 1, 'Hull', 'UK', 'walt', 0, 'ukey-walt-30501', '2-Delegates', 0, 0, 0, 0, '', '');
 
 INSERT INTO roles (id, display_name, description) VALUES (3, 'Staff', 'person');
-INSERT INTO role_user (user_id, role_id) VALUES (300, 7), (301, 9), (302, 3), (303, 6), (304, 7);
+INSERT INTO role_user (user_id, role_id) VALUES (300, 7), (301, 9), (302, 3), (303, 6), (304, 7), (305, 7);
 INSERT INTO usersToEvents (userID, eventID) VALUES (300, 1), (301, 1), (302, 1), (303, 1), (304, 1);
 -- the company profile Shaw Wholesale stands for its supplier Sam in a member's order list
 INSERT INTO usersToUsers (origUserID, linkedUserID) VALUES (303, 301);

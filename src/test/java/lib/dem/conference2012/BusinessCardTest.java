@@ -3,7 +3,11 @@ package lib.dem.conference2012;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -17,6 +21,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +38,11 @@ public class BusinessCardTest extends AppTest {
         assertShows("There are currently 0 profiles outstanding to be synced. Last sync: N/A", 5);
         assertEquals("sam", read((ImageView) device.find("profileImage")));
 
-        scan("scanbccard", "alice");
+        // the first scan: the scanner asks for the camera; then the badge stays in view for two frames
+        System.clearProperty("camera.image");
+        allowCamera("scanbccard");
+        inView(qr("alice"), qr("alice"));
+        assertEquals("one scan, one dialog", 1, device.screen().split("Placed Order", -1).length - 1);
         // a supplier scanning from here has no order of its own: the placeholder order 0 counts as redeemed
         assertShows("Placed Order", 5);
         device.tap("YES");
@@ -46,9 +56,10 @@ public class BusinessCardTest extends AppTest {
         device.tap("webcompButton");
         device.type("notesFld", "Wants samples");
         device.tap("radioOne");
-        device.tap("loginButton");
-        assertShows("The additional information for this contact have been updated.", 10);
+        // the person saves and leaves before the CMS has answered
+        device.find("loginButton").performClick();
         device.back();
+        assertShows("The additional information for this contact have been updated.", 10);
         assertShows("Notes: Wants samples", 5);
         assertShows("Follow up: Yes", 1);
 
@@ -63,9 +74,15 @@ public class BusinessCardTest extends AppTest {
         scan("scanbccard", "nobody");
         assertShows("No matching user profile found for this scan.", 5);
         device.tap("OK");
+        // Walt has no event link: his card is kept, and the listing leaves him out
+        scan("scanbccard", "walt");
+        device.tap("YES");
+        device.tap("OK");
 
         device.tap("scannedList");
         device.tap("Alice Anders");
+        // the duplicated scan left the saved contact as it was
+        assertShows("Notes: Wants samples", 5);
         device.tap("ll_bookmark");
         device.tap("YES");
         assertShows("Scanned Contacts Listing", 5);
@@ -158,7 +175,8 @@ public class BusinessCardTest extends AppTest {
         assertEquals("Al**//**Anders**//**Northwind**//****//****//**al@northwind.example**//****//**",
                 read((ImageView) device.find("profileImage")));
 
-        scan("scanbccard", "Zoe**//**Zimmer**//**Zed Ltd**//**CTO**//**https://zed.example**//**zoe@zed.example**//**+44 1234 567**//**@zoe");
+        device.camera(qr("Zoe**//**Zimmer**//**Zed Ltd**//**CTO**//**https://zed.example**//**zoe@zed.example**//**+44 1234 567**//**@zoe"));
+        allowCamera("scanbccard");
         device.tap("scannedList");
         device.tap("Zoe Zimmer");
         assertShows("Email: zoe@zed.example", 5);
@@ -173,17 +191,37 @@ public class BusinessCardTest extends AppTest {
     @Test
     public void voucherScanIsStoredOnceAndUnauthorisedOrRedeemedVouchersAreRefused() throws Exception {
         openAs("tom@example.com", "tom123", "Voucher scanner");
-        scan("scanbccard", "userID1-pageID300");
+        device.camera(qr("userID1-pageID300"));
+        allowCamera("scanbccard");
         scan("scanbccard", "userID1-pageID300");
         assertShows("There are currently 0 vouchers outstanding to be synced.", 5);
         scan("scanbccard", "userID1-pageID303");
         assertShows("You are not authorised to scan this voucher", 5);
         scan("scanbccard", "userID300-pageID302");
         assertShows("This voucher has already been redeemed", 5);
+        scan("scanbccard", "alice");
+        assertShows("No matching user profile found for QR Code.", 5);
+        // Walt has no event link: his voucher is kept, and the listing leaves him out
+        scan("scanbccard", "userID305-pageID301");
         device.tap("scannedList");
         assertShows("Alice Anders", 5);
         assertEquals(1, device.screen().split("Alice Anders", -1).length - 1);
         assertFalse(device.screen().contains("Mia Moore"));
+    }
+
+    @Test
+    public void withoutALoginTheScannersOpenWithoutACode() {
+        serve("stubs/server/data,stubs/server/one-event");
+        device.launch();
+        assertTrue(showing(MainActivity.class, 70));
+        device.run(2);
+        device.tap("More");
+        device.tap("Lead scanner");
+        assertShows("Rebate Lead Scanner", 5);
+        assertNull(((ImageView) device.find("profileImage")).getDrawable());
+        device.back();
+        device.tap("Voucher scanner");
+        assertShows("Voucher Scanner", 5);
     }
 
     private void openAs(String email, String password, String item) {
@@ -196,6 +234,26 @@ public class BusinessCardTest extends AppTest {
     private void scan(String button, String text) throws Exception {
         device.camera(qr(text));
         device.tap(button);
+        device.run(2);
+    }
+
+    /** Taps the button that starts a scanner while the camera is not yet allowed; asked, the person allows it. */
+    private void allowCamera(String button) {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        device.tap(button);
+        ShadowActivity.PermissionsRequest asked = shadowOf(device.current()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        device.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        device.run(2);
+    }
+
+    /** The camera sees these pictures one after another while the app's main thread is busy, then the app runs. */
+    private void inView(File... pictures) throws Exception {
+        for (File picture : pictures) {
+            System.setProperty("camera.image", picture.getAbsolutePath());
+            Thread.sleep(1200);
+        }
         device.run(2);
     }
 

@@ -34,7 +34,7 @@ public class MyBusinessCardProfileRealm extends RealmObject{
     public MyBusinessCardProfileRealm() {}
 
 
-    public MyBusinessCardProfileRealm(Integer profileID, String surname, String username, String notes, Integer visitToStand, Integer followUP, Integer cmsID, String myOrder) {
+    public MyBusinessCardProfileRealm(Integer profileID, String surname, String username, String notes, Integer eventID, Integer visitToStand, Integer followUP, Integer cmsID, String myOrder) {
 
         this.profileID      = profileID;
         this.surname        = surname;

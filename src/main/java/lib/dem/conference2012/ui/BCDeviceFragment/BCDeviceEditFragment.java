@@ -86,9 +86,8 @@ public class BCDeviceEditFragment extends Fragment {
             if (RealmElement.get(0).getPhone().length()>1){phoneFld.setText(RealmElement.get(0).getPhone());}
             if (RealmElement.get(0).getWeb().length()>1){webFld.setText(RealmElement.get(0).getWeb());}
             if (RealmElement.get(0).getNotes().length()>1){socialMediaFld.setText(RealmElement.get(0).getNotes());}
-
-            bcRealm.close();
         }
+        bcRealm.close();
 
 
         saveButton =  rootView.findViewById(R.id.saveButton);

@@ -153,6 +153,9 @@ public class BCDeviceFragment extends Fragment {
                         }
                     });
                 } catch (Exception ignored) {
+                    // No readable banner image: the title shows instead.
+                    logoButton.setVisibility(View.GONE);
+                    title.setVisibility(View.VISIBLE);
                 }
             } else {
                 logoButton.setVisibility(View.GONE);
@@ -178,6 +181,7 @@ public class BCDeviceFragment extends Fragment {
         } catch (WriterException e) {
             e.printStackTrace();
         }
+        bcRealm.close();
 
 
         Button scanbutton = rootView.findViewById(R.id.scanbccard);
@@ -275,6 +279,7 @@ public class BCDeviceFragment extends Fragment {
             } catch (WriterException e) {
                 e.printStackTrace();
             }
+            bcRealm.close();
         }
     }
 

@@ -79,9 +79,9 @@ public class BCDeviceNoteFragment extends Fragment {
         message = rootView.findViewById(R.id.notesFld);
 
 
-        // Only the first profile matching the username is read. An empty note leaves the field's
-        // layout text alone.
-        if(eventRealm.get(0).getNotes().length() >0){
+        // Only the first profile matching the username is read. No profile, or an empty or absent
+        // note, leaves the field's layout text alone.
+        if(!eventRealm.isEmpty() && eventRealm.get(0).getNotes() != null && eventRealm.get(0).getNotes().length() >0){
             message.setText(eventRealm.get(0).getNotes());
         }
 
@@ -118,11 +118,11 @@ public class BCDeviceNoteFragment extends Fragment {
         // are set too, so the first click clears rather than re-sets.
         radioOne.setChecked(false);
         radioTwo.setChecked(false);
-        if(eventRealm.get(0).getFollowUP() ==1){
+        if(!eventRealm.isEmpty() && eventRealm.get(0).getFollowUP() ==1){
             radioOne.setChecked(true);
             firstResult = 1;
         }
-        if(eventRealm.get(0).getVisitToStand() ==1){
+        if(!eventRealm.isEmpty() && eventRealm.get(0).getVisitToStand() ==1){
             radioTwo.setChecked(true);
             secondResult = 1;
 
@@ -176,10 +176,13 @@ public class BCDeviceNoteFragment extends Fragment {
 
         // A missing CMS_URL gives "", which makes new URL throw MalformedURLException in the task.
         String BASE_URL = settings.getString("CMS_URL","");
-        new sendBCUpdatesAsync().execute(BASE_URL);
+        new sendBCUpdatesAsync().execute(BASE_URL, String.valueOf(secondResult), String.valueOf(firstResult));
     }
 
     class sendBCUpdatesAsync extends AsyncTask<String, String, String> {
+        // Taken while the fragment is attached; the answer may come after the user has left.
+        final Context context = getContext().getApplicationContext();
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -199,9 +202,9 @@ public class BCDeviceNoteFragment extends Fragment {
                 RealmResults<MyBusinessCardProfileRealm> eventRealm = realm.where(MyBusinessCardProfileRealm.class).equalTo("username", username).findAll();
                 // For example, cmsID 42, token "abc" and the flags 1 and 0 give
                 // <CMS_URL>/device/api/business-card/update/42/abc?notes=…&visitorToStand=1&followUp=0.
-                // A missing token becomes "off". The flags come from the fragment fields, not from
-                // Realm.
-                url = settings.getString("CMS_URL","")+"/device/api/business-card/update/"+eventRealm.get(0).getCmsID() +"/"+settings.getString("token","off")+"?notes="+ URLEncoder.encode(eventRealm.get(0).getNotes())+"&visitorToStand="+String.valueOf(secondResult)+"&followUp="+String.valueOf(firstResult);
+                // A missing token becomes "off". The flags are the values saved, passed in by
+                // submitBCUpdates, not from Realm.
+                url = settings.getString("CMS_URL","")+"/device/api/business-card/update/"+eventRealm.get(0).getCmsID() +"/"+settings.getString("token","off")+"?notes="+ URLEncoder.encode(eventRealm.get(0).getNotes())+"&visitorToStand="+args[1]+"&followUp="+args[2];
             } finally {
                 realm.close();
                 Log.e("Constraints", "run: my note prepopulated finished");
@@ -252,9 +255,9 @@ public class BCDeviceNoteFragment extends Fragment {
         protected void onPostExecute(String result) {
             // Any response containing "true" anywhere counts as success.
             if (result.contains("true")) {
-                Toast.makeText(getContext(), "The additional information for this contact have been updated.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "The additional information for this contact have been updated.", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getContext(), "The additional information has only been saved on your device. Please sync to the CMS manually again later.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "The additional information has only been saved on your device. Please sync to the CMS manually again later.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -116,7 +116,7 @@ public class BCDeviceUserFragment extends Fragment {
         // CSS colour defaults differ from the colorPrimary fallback used for the native views.
         String css = "<html><head><meta name='viewport' content='width=device-width,initial-scale=1, maximum-scale=7'/>" +
                 "<style>@font-face {font-family:'clientFont';src: url('file:///android_asset/fonts/"+ settings.getString("mainFont","")+"');} " +
-                "body{ font-family: clientFont, Helvetica, sans-serif; font-size:20px; color:"+settings.getString("mainColor","#333")+"; background-color:" + settings.getString("altColor","#333")+ ";} " +
+                "body{ font-family: clientFont, Helvetica, sans-serif; font-size:20px; color:"+settings.getString("mainColor","#333")+"; background-color:" + settings.getString("altColor","#fff")+ ";} " +
                 "a{color:#999;text-decoration: none;}" +
                 "</style></head><body>";
         String textToDisplay = css;

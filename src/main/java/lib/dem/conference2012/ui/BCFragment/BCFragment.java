@@ -100,8 +100,8 @@ public class BCFragment extends Fragment {
         //creation of the QR code
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
         try {
-            // The QR code encodes the stored username, which is "" when none is saved, at 200 x
-            // 200 modules before conversion to a bitmap.
+            // The QR code encodes the stored username at 200 x 200 modules before conversion to a
+            // bitmap. With none saved it is "", which the writer refuses, and no code is drawn.
             BitMatrix bitMatrix = multiFormatWriter.encode(username, BarcodeFormat.QR_CODE, 200, 200);
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
 
@@ -109,7 +109,7 @@ public class BCFragment extends Fragment {
 
             profileImage.setImageBitmap(bitmap);
 
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -274,6 +274,9 @@ public class BCFragment extends Fragment {
 
 
                 } catch (Exception e) {
+                    // No readable banner image: the title shows instead.
+                    logoButton.setVisibility(View.GONE);
+                    title.setVisibility(View.VISIBLE);
                 }
 
             } else {

@@ -204,11 +204,14 @@ public class BCNoteFragment extends Fragment {
         String endpoint = settings.getString("CMS_URL", "");
 
         sendBCUpdatesAsync process = new sendBCUpdatesAsync();
-        process.execute(endpoint);
+        process.execute(endpoint, String.valueOf(secondResult), String.valueOf(firstResult));
 
     }
 
     class sendBCUpdatesAsync extends AsyncTask<String, String, String> {
+
+        // Taken while the fragment is attached; the answer may come after the user has left.
+        final Context context = getContext().getApplicationContext();
 
         @Override
         protected void onPreExecute() {
@@ -233,8 +236,9 @@ public class BCNoteFragment extends Fragment {
                         .findAll();
 
                 // The URL is built before the Realm closes, since the card object cannot be read
-                // afterwards. Notes are URL-encoded and the flags are sent as 0 or 1.
-                address = settings.getString("CMS_URL", "") + "/device/api/business-card/update/" + fetchedCard.get(0).getCmsID() + "/" + settings.getString("token", "off") + "?notes=" + URLEncoder.encode(fetchedCard.get(0).getNotes()) + "&visitorToStand=" + String.valueOf(secondResult) + "&followUp=" + String.valueOf(firstResult);
+                // afterwards. Notes are URL-encoded and the flags, as saved and passed in by
+                // submitBCUpdates, are sent as 0 or 1.
+                address = settings.getString("CMS_URL", "") + "/device/api/business-card/update/" + fetchedCard.get(0).getCmsID() + "/" + settings.getString("token", "off") + "?notes=" + URLEncoder.encode(fetchedCard.get(0).getNotes()) + "&visitorToStand=" + args[1] + "&followUp=" + args[2];
 
             } finally {
 
@@ -306,11 +310,11 @@ public class BCNoteFragment extends Fragment {
             // Any response containing "true" counts as a successful server update.
             if (result.contains("true")) {
 
-                Toast.makeText(getContext(), "The additional information for this contact have been updated.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "The additional information for this contact have been updated.", Toast.LENGTH_SHORT).show();
 
             } else {
 
-                Toast.makeText(getContext(), "The additional information has only been saved on your device. Please sync to the CMS manually again later.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "The additional information has only been saved on your device. Please sync to the CMS manually again later.", Toast.LENGTH_SHORT).show();
 
             }
 

@@ -120,9 +120,9 @@ public class BCUserFragment extends Fragment {
         // value it cannot parse.
         titleTV.setTextColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
         subtitleTV.setTextColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
-        // Body text and background come from mainColor and altColor, each falling back to #333.
+        // Body text and background come from mainColor and altColor, falling back to #333 and #fff.
         String html = "<html><head><meta name='viewport' content='width=device-width,initial-scale=1, maximum-scale=7'/><style>@font-face {font-family:'clientFont';src: url('file:///android_asset/fonts/"+settings.getString("mainFont","")+"');} " +
-                "body{ font-family: clientFont, Helvetica, sans-serif; font-size:20px; color:"+settings.getString("mainColor", "#333")+"; background-color:"+settings.getString("altColor", "#333")+";} a{color:#999;text-decoration: none;}</style></head><body>";
+                "body{ font-family: clientFont, Helvetica, sans-serif; font-size:20px; color:"+settings.getString("mainColor", "#333")+"; background-color:"+settings.getString("altColor", "#fff")+";} a{color:#999;text-decoration: none;}</style></head><body>";
         // Values of length 0 or 1 are skipped here and below. Addresses containing "fakeemail" are
         // never shown.
         if(userList.get(0).getEmail().length()>1&&!userList.get(0).getEmail().contains("fakeemail")) {

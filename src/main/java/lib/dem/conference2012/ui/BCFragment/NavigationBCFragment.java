@@ -292,9 +292,12 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                             "ORDER BY UPPER(userTags), UPPER(lastName) ASC;";
 
                     String[][] userList = myDbHelper.getUsers(userSQL);
+                    if (userList.length == 0) {
+                        continue;
+                    }
 
-                    // Only the first row is read, so every stored profileID must match at least
-                    // one row in users joined to roles and usersToEvents. Position 44 is fixed at
+                    // Only the first row is read; a stored profileID with no row in users joined
+                    // to roles and usersToEvents is left out. Position 44 is fixed at
                     // -2 here instead of being read from the row. The integer positions are the
                     // same as in the order lists.
                     User currentEvent = new User(
@@ -776,6 +779,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                             "&orderID=" + result1.get(0).getVisitToStand().toString() +
                             "&orderNumber=" + result1.get(0).getMyOrder() +
                             "&userID=" + user[0][0];
+                    realm.close();
                     HttpURLConnection c = null;
                     // For getting data from input stream
                     InputStream iStream = null;
@@ -906,7 +910,8 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     try{
                         Realm realm = Realm.getDefaultInstance();
                         try {
-                            JSONObject jsonWholeDetailObject = new JSONObject(register);
+                            // The body follows the profile-ID prefix, as in the "ID" branch.
+                            JSONObject jsonWholeDetailObject = new JSONObject(register.split("----")[1]);
 
                             // The "success" value arrives as text. Only a positive number records
                             // an order locally and updates the sync timestamp.

@@ -15,6 +15,7 @@ import android.view.SurfaceView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -63,8 +64,11 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
     Integer orderID = 0;
     String[] myOrders;
     Boolean orderFound = false;
+    // Set by the first detection handled; onResume clears it along with restarting the camera.
+    Boolean scanned = false;
     String[][] info;
     SharedPreferences settings;
+    SurfaceHolder.Callback surfaceCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +98,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                 .setRequestedPreviewSize(1920, 1080)
                 .setAutoFocusEnabled(true)
                 .build();
-        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        surfaceView.getHolder().addCallback(surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
@@ -139,6 +143,12 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                     txtBarcodeValue.post(new Runnable() {
                         @Override
                         public void run() {
+                            // Frames that came before the camera stopped are posted too; only the
+                            // first is handled.
+                            if (scanned) {
+                                return;
+                            }
+                            scanned = true;
                             intentData = barcodes.valueAt(0).displayValue;
                             // Stops the preview so this scan is handled once; the camera is only
                             // restarted by a new resume.
@@ -200,8 +210,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                int j = 1;
-                                                saveContact(j);
+                                                // The saved contact stays as it is.
                                                 finish();
                                             }
                                         });
@@ -275,6 +284,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                     });
                     builder.show();
                 }
+                mRealm.close();
 
             }
         });
@@ -374,12 +384,13 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                     RealmResults<MyBusinessCardProfileRealm> bcpRealm = realm.where(MyBusinessCardProfileRealm.class).equalTo("username", intentData).findAll();
                     realm.beginTransaction();
                     // Profile fields are, in order: user id, last name, username, an empty string,
-                    // order id, two zeros and order number.
+                    // event id, order id, two zeros and order number.
                     realm.insertOrUpdate(new MyBusinessCardProfileRealm(
                             Integer.parseInt(info[0][0]),//User ID
                             info[0][7],//Lastname
                             intentData,//Username,
                             "",
+                            settings.getInt("eventID", 1),//eventID
                             orderID,//orderID
                             0,
                             0,
@@ -605,13 +616,24 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
         super.onPause();
         // Released here and rebuilt in onResume, so the two calls must stay paired.
         cameraSource.release();
+        surfaceView.getHolder().removeCallback(surfaceCallback);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         // A new detector, camera source and surface callback are built on every resume, because
-        // onPause releases the camera source.
+        // onPause releases the camera source and removes the callback.
+        scanned = false;
         initialiseDetectorsAndSources();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The surface already exists, so only a new one starts the camera once it is allowed.
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
     }
 }

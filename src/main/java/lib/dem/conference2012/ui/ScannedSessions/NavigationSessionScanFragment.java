@@ -169,7 +169,7 @@ public class NavigationSessionScanFragment extends Fragment implements SearchVie
     /**
      * Builds one User per stored scan, in Realm order. A user scanned on several pages appears
      * once per scan. Only the first row of each query result is used, so a user with several roles
-     * shows the first returned role.
+     * shows the first returned role; a scan whose user the query does not find is left out.
      */
     private void prepareNavigationData() {
         navigationUserList.clear();
@@ -187,6 +187,9 @@ public class NavigationSessionScanFragment extends Fragment implements SearchVie
             for (int i = 0; i < userResults.size(); i++) {
 
                 String[][] mycampusOne = databaseHelper.getUsers("SELECT DISTINCT a.*, c.display_name, c.description, b.role_id FROM users a INNER JOIN role_user b ON a.id = b.user_id INNER JOIN roles c ON b.role_id = c.id INNER JOIN usersToEvents e ON a.id = e.userID WHERE a.id =  "+userResults.get(i).getUserID()+" ORDER BY UPPER(userTags), UPPER(lastName) ASC;");
+                if (mycampusOne.length == 0) {
+                    continue;
+                }
 
 
                 // Columns are read by position. Indices 18, 25, 34, 42, 43, 45 and 47 are parsed
@@ -200,9 +203,8 @@ public class NavigationSessionScanFragment extends Fragment implements SearchVie
         } finally {
             realm.close();
             Log.e("Constraints", "run: myagenda prepopulated finished");
+            databaseHelper.close();
         }
-
-        databaseHelper.close();
 
     }
     @Override

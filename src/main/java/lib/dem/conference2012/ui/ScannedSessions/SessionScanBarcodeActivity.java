@@ -13,6 +13,7 @@ import android.view.SurfaceView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
@@ -53,6 +54,7 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
     String[][] info;
     String[][] voucherInfo;
     SharedPreferences settings;
+    SurfaceHolder.Callback surfaceCallback;
 
 
     @Override
@@ -70,7 +72,7 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
     private void initialiseDetectorsAndSources() {
         barcodeDetector = new BarcodeDetector.Builder(this).setBarcodeFormats(Barcode.ALL_FORMATS).build();
         cameraSource = new CameraSource.Builder(this, barcodeDetector).setRequestedPreviewSize(1920, 1080).setAutoFocusEnabled(true).build();
-        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        surfaceView.getHolder().addCallback(surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 try {
@@ -115,6 +117,12 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
                             scannedInfo = intentData.replace("^", "").split("-");
 
                             cameraSource.stop();
+                            // Anything but userID<number>-pageID<number> is no voucher.
+                            if (!intentData.replace("^", "").matches("userID\\d{1,9}-pageID\\d{1,9}")) {
+                                Toast.makeText(getApplicationContext(), "No matching user profile found for QR Code.", Toast.LENGTH_SHORT).show();
+                                finish();
+                                return;
+                            }
                             DatabaseHelper databaseHelper = new DatabaseHelper(SessionScanBarcodeActivity.this, settings.getString("dataPath", "none"));
                             databaseHelper.openDataBase();
 
@@ -271,11 +279,21 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         cameraSource.release();
+        surfaceView.getHolder().removeCallback(surfaceCallback);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         initialiseDetectorsAndSources();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The surface already exists, so only a new one starts the camera once it is allowed.
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
     }
 }

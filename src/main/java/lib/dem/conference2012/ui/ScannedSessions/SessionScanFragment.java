@@ -92,7 +92,8 @@ public class SessionScanFragment extends Fragment {
             BarcodeEncoder barcodeEncoder = new BarcodeEncoder();
             Bitmap bitmap = barcodeEncoder.createBitmap(bitMatrix);
             qrCode.setImageBitmap(bitmap);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
+            // "" (no username saved) is refused by the writer, and no code is drawn.
             e.printStackTrace();
         }
 
@@ -169,7 +170,9 @@ public class SessionScanFragment extends Fragment {
                         }
                     });
                 } catch (Exception e) {
-
+                    // No readable banner image: the title shows instead.
+                    logoButton.setVisibility(View.GONE);
+                    title.setVisibility(View.VISIBLE);
                 }
 
 
