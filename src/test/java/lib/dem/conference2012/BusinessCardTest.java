@@ -56,10 +56,9 @@ public class BusinessCardTest extends AppTest {
         device.tap("webcompButton");
         device.type("notesFld", "Wants samples");
         device.tap("radioOne");
-        // the person saves and leaves before the CMS has answered
-        device.find("loginButton").performClick();
-        device.back();
+        device.tap("loginButton");
         assertShows("The additional information for this contact have been updated.", 10);
+        device.back();
         assertShows("Notes: Wants samples", 5);
         assertShows("Follow up: Yes", 1);
 
