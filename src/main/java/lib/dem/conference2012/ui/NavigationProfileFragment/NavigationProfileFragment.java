@@ -403,26 +403,26 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
             searched = true;
             newText = newText.toLowerCase();
 
-            String stringWeight = "";
-            String stringPreference1 = "";
-            String stringPreference2 = "";
-            String stringPreference3 = "";
-            String stringPreference4 = "";
+            String firstName = "";
+            String company = "";
+            String lastName = "";
+            String jobTitle = "";
+            String aboutMe = "";
 
             filteredNewsList = new ArrayList<>();
             // Matching runs over the list rebuilt from the database, keeping the current bookmark
             // filter, so a shorter query brings back the users it matches.
             prepareNavigationData();
-            for (User a : navigationUserList) {
+            for (User user : navigationUserList) {
 
-                stringWeight = a.getFirstName().toLowerCase();
-                stringPreference1 = a.getCompany().toLowerCase();
-                stringPreference2 = a.getLastName().toLowerCase();
-                stringPreference3 = a.getJobTitle().toLowerCase();
-                stringPreference4 = a.getAboutMe().toLowerCase();
+                firstName = user.getFirstName().toLowerCase();
+                company = user.getCompany().toLowerCase();
+                lastName = user.getLastName().toLowerCase();
+                jobTitle = user.getJobTitle().toLowerCase();
+                aboutMe = user.getAboutMe().toLowerCase();
                 // Case-insensitive substring match on any of five fields.
-                if (stringWeight.contains(newText) || stringPreference1.contains(newText) || stringPreference2.contains(newText) || stringPreference3.contains(newText) || stringPreference4.contains(newText)) {
-                    filteredNewsList.add(a);
+                if (firstName.contains(newText) || company.contains(newText) || lastName.contains(newText) || jobTitle.contains(newText) || aboutMe.contains(newText)) {
+                    filteredNewsList.add(user);
                 }
             }
             mLinearAdapter.setFilter(filteredNewsList);
