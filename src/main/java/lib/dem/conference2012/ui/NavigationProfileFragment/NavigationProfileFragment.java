@@ -234,18 +234,18 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
 
                 // Long press toggles the user's bookmark
                 Realm realm = Realm.getDefaultInstance();
-                User ply = navigationUserList.get(position);
+                User user = navigationUserList.get(position);
                 // All bookmark rows for this user are deleted together, so duplicates are removed
                 // as well.
-                final RealmResults<MyUsersRealm> results = realm.where(MyUsersRealm.class).equalTo("userID", ply.getId()).findAll();
+                final RealmResults<MyUsersRealm> results = realm.where(MyUsersRealm.class).equalTo("userID", user.getId()).findAll();
                 if (results.size() > 0) {
                     realm.beginTransaction();
                     results.deleteAllFromRealm();
                     realm.commitTransaction();
                 } else {
                     realm.beginTransaction();
-                    MyUsersRealm myPlayer = new MyUsersRealm(ply.getId(), "", 1);
-                    realm.insertOrUpdate(myPlayer);
+                    MyUsersRealm bookmark = new MyUsersRealm(user.getId(), "", 1);
+                    realm.insertOrUpdate(bookmark);
                     realm.commitTransaction();
 
                 }
