@@ -90,7 +90,7 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
     private RecyclerView recyclerView;
     private NavigationProfileLinearAdapter mLinearAdapter;
 
-    private ArrayList<User> filteredNewsList = new ArrayList<>();
+    private ArrayList<User> filteredUserList = new ArrayList<>();
     ImageButton logoButton;
 
     @Override
@@ -272,13 +272,13 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
         Bundle newBundle = new Bundle();
         UserFragment newFragment = new UserFragment();
         if (searched == true) {
-            newBundle.putInt("pageID", filteredNewsList.get(position).getId());
+            newBundle.putInt("pageID", filteredUserList.get(position).getId());
             newFragment.setArguments(newBundle);
 
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
             transaction.replace(R.id.nav_host_fragment, newFragment,
-                    filteredNewsList.get(position).getId().toString());
-            transaction.addToBackStack(filteredNewsList.get(position).getId().toString());
+                    filteredUserList.get(position).getId().toString());
+            transaction.addToBackStack(filteredUserList.get(position).getId().toString());
             transaction.commit();
         } else {
             newBundle.putInt("pageID", navigationUserList.get(position).getId());
@@ -409,7 +409,7 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
             String jobTitle = "";
             String aboutMe = "";
 
-            filteredNewsList = new ArrayList<>();
+            filteredUserList = new ArrayList<>();
             // Matching runs over the list rebuilt from the database, keeping the current bookmark
             // filter, so a shorter query brings back the users it matches.
             prepareNavigationData();
@@ -422,13 +422,13 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
                 aboutMe = user.getAboutMe().toLowerCase();
                 // Case-insensitive substring match on any of five fields.
                 if (firstName.contains(newText) || company.contains(newText) || lastName.contains(newText) || jobTitle.contains(newText) || aboutMe.contains(newText)) {
-                    filteredNewsList.add(user);
+                    filteredUserList.add(user);
                 }
             }
-            mLinearAdapter.setFilter(filteredNewsList);
-            // buttonAction reads filteredNewsList while searched is true, so positions must follow
+            mLinearAdapter.setFilter(filteredUserList);
+            // buttonAction reads filteredUserList while searched is true, so positions must follow
             // the list given to the adapter.
-            navigationUserList = filteredNewsList;
+            navigationUserList = filteredUserList;
 
             mLinearAdapter.notifyDataSetChanged();
         }
