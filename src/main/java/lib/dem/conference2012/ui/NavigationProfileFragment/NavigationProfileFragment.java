@@ -151,7 +151,7 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
                     logoButton.setVisibility(View.VISIBLE);
                     // Scales the banner to screen width and keeps its aspect ratio, e.g. a 540x200
                     // image on a 1080-pixel screen gives multiple 2 and height 400.
-                    Float multiple = (float) dm.widthPixels / (float) bitmapDrawable.getIntrinsicWidth();
+                    Float multiple = (float) dm.widthPixels / bitmapDrawable.getIntrinsicWidth();
                     int imageHeight = (int) (bitmapDrawable.getIntrinsicHeight() * multiple);
 
                     logoButton.getLayoutParams().width = dm.widthPixels;
