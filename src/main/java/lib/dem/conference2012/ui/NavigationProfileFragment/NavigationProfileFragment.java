@@ -303,14 +303,14 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
         navigationUserList.clear();
         User a;
 
-        DatabaseHelper placeHelper = new DatabaseHelper(getContext(), settings.getString("dataPath", "none"));
-        placeHelper.openDataBase();
+        DatabaseHelper dbHelper = new DatabaseHelper(getContext(), settings.getString("dataPath", "none"));
+        dbHelper.openDataBase();
         // User fields are read by column position, so the column order of the users table must
         // match the User constructor. Role comes from the parentID argument, and the event id
         // defaults to 1.
-        String[][] eventUsersArray = placeHelper.getUsers("SELECT DISTINCT a.*, c.display_name, c.description, b.role_id FROM users a INNER JOIN role_user b ON a.id = b.user_id INNER JOIN roles c ON b.role_id = c.id INNER JOIN usersToEvents e ON a.id = e.userID WHERE b.role_id =  " + navigationParentID + " AND e.eventID = " + settings.getInt("eventID", 1) + " ORDER BY UPPER(userTags), UPPER(lastName) ASC;");
+        String[][] eventUsersArray = dbHelper.getUsers("SELECT DISTINCT a.*, c.display_name, c.description, b.role_id FROM users a INNER JOIN role_user b ON a.id = b.user_id INNER JOIN roles c ON b.role_id = c.id INNER JOIN usersToEvents e ON a.id = e.userID WHERE b.role_id =  " + navigationParentID + " AND e.eventID = " + settings.getInt("eventID", 1) + " ORDER BY UPPER(userTags), UPPER(lastName) ASC;");
 
-        placeHelper.close();
+        dbHelper.close();
         Realm realm = Realm.getDefaultInstance();
         String catStringTitle = "";
         for (int i = 0; i < eventUsersArray.length; i++) {

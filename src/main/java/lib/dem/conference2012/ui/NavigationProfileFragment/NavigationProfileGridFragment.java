@@ -153,10 +153,10 @@ public class NavigationProfileGridFragment extends Fragment implements SearchVie
         navigationUserList.clear();
         User a;
 
-        DatabaseHelper placeHelper = new DatabaseHelper(getContext(), settings.getString("dataPath", "none"));
-        placeHelper.openDataBase();
-        String[][] eventUsersArray = placeHelper.getUsers("SELECT DISTINCT a.*, c.display_name, c.description, b.role_id FROM users a INNER JOIN role_user b ON a.id = b.user_id INNER JOIN roles c ON b.role_id = c.id INNER JOIN usersToEvents e ON a.id = e.userID WHERE b.role_id =  " + navigationParentID + " AND e.eventID = " + settings.getInt("eventID", 1) + " ORDER BY UPPER(userTags), UPPER(lastName) ASC;");
-        placeHelper.close();
+        DatabaseHelper dbHelper = new DatabaseHelper(getContext(), settings.getString("dataPath", "none"));
+        dbHelper.openDataBase();
+        String[][] eventUsersArray = dbHelper.getUsers("SELECT DISTINCT a.*, c.display_name, c.description, b.role_id FROM users a INNER JOIN role_user b ON a.id = b.user_id INNER JOIN roles c ON b.role_id = c.id INNER JOIN usersToEvents e ON a.id = e.userID WHERE b.role_id =  " + navigationParentID + " AND e.eventID = " + settings.getInt("eventID", 1) + " ORDER BY UPPER(userTags), UPPER(lastName) ASC;");
+        dbHelper.close();
 
         for (int i = 0; i < eventUsersArray.length; i++) {
             a = new User(Integer.parseInt(eventUsersArray[i][0]), eventUsersArray[i][1], eventUsersArray[i][2], eventUsersArray[i][3], eventUsersArray[i][4], eventUsersArray[i][5], eventUsersArray[i][6], eventUsersArray[i][7], eventUsersArray[i][8], eventUsersArray[i][9], eventUsersArray[i][10], eventUsersArray[i][11], eventUsersArray[i][12], eventUsersArray[i][13], eventUsersArray[i][14], eventUsersArray[i][15], eventUsersArray[i][16], eventUsersArray[i][17], Integer.parseInt(eventUsersArray[i][18]), eventUsersArray[i][19], eventUsersArray[i][20], eventUsersArray[i][21], eventUsersArray[i][22], eventUsersArray[i][23], eventUsersArray[i][24], Integer.parseInt(eventUsersArray[i][25]), eventUsersArray[i][26], eventUsersArray[i][27], eventUsersArray[i][28], eventUsersArray[i][29], eventUsersArray[i][30], eventUsersArray[i][31], eventUsersArray[i][32], eventUsersArray[i][33], Integer.parseInt(eventUsersArray[i][34]), eventUsersArray[i][35], eventUsersArray[i][36], eventUsersArray[i][37], eventUsersArray[i][38], eventUsersArray[i][39], eventUsersArray[i][40], eventUsersArray[i][41], Integer.parseInt(eventUsersArray[i][42]), Integer.parseInt(eventUsersArray[i][43]), Integer.parseInt(eventUsersArray[i][44]), Integer.parseInt(eventUsersArray[i][45]), eventUsersArray[i][46], Integer.parseInt(eventUsersArray[i][47]), eventUsersArray[i][48], eventUsersArray[i][49]);
