@@ -43,28 +43,28 @@ public class NavigationProfileGridLinearAdapter extends RecyclerView.Adapter<Flo
 
     @Override
     public void onBindViewHolder(FlowerViewHolder holder, int position) {
-        User flower = mUserList.get(position);
-        RoundedBitmapDrawable fetcheddrawableRimgsvs;
+        User user = mUserList.get(position);
+        RoundedBitmapDrawable pictureDrawable;
 
         // The "/uploads/" prefix is stripped and a file under "dataPath" is used only if more than
         // 3 characters remain. For example, "/uploads/a.jpg" leaves "a.jpg" (5) and is loaded,
         // while "/uploads/" leaves "" and gets the placeholder.
-        if (flower.getPictureURL().replace("/uploads/", "").length() > 3) {
-            fetcheddrawableRimgsvs = RoundedBitmapDrawableFactory.create(mContext.getResources(), sharedPreferences.getString("dataPath", "") + "/" + flower.getPictureURL().replace("/uploads/", ""));
+        if (user.getPictureURL().replace("/uploads/", "").length() > 3) {
+            pictureDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), sharedPreferences.getString("dataPath", "") + "/" + user.getPictureURL().replace("/uploads/", ""));
         } else {
-            fetcheddrawableRimgsvs = RoundedBitmapDrawableFactory.create(mContext.getResources(), BitmapFactory.decodeResource(mContext.getResources(), R.drawable.testperson));
+            pictureDrawable = RoundedBitmapDrawableFactory.create(mContext.getResources(), BitmapFactory.decodeResource(mContext.getResources(), R.drawable.testperson));
         }
 
         // The radius is in pixels, so the rounding looks different on different image sizes.
-        fetcheddrawableRimgsvs.setCornerRadius(60.0f);
-        holder.mImage.setImageDrawable(fetcheddrawableRimgsvs);
+        pictureDrawable.setCornerRadius(60.0f);
+        holder.mImage.setImageDrawable(pictureDrawable);
         // The match on "company" ignores case.
-        if(flower.getUserSort().equalsIgnoreCase("company")){
-            holder.mTitle.setText(flower.getCompany());
-            holder.mSubTitle.setText(flower.getJobTitle());
+        if(user.getUserSort().equalsIgnoreCase("company")){
+            holder.mTitle.setText(user.getCompany());
+            holder.mSubTitle.setText(user.getJobTitle());
         } else {
-            holder.mTitle.setText(flower.getFirstName() + " " + flower.getLastName());
-            holder.mSubTitle.setText(flower.getJobTitle());
+            holder.mTitle.setText(user.getFirstName() + " " + user.getLastName());
+            holder.mSubTitle.setText(user.getJobTitle());
         }
 
         holder.mTitle.setTextColor(Color.parseColor(sharedPreferences.getString("mainColor", mContext.getResources().getString(R.color.colorPrimary))));

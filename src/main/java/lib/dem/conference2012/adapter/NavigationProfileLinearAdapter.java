@@ -166,9 +166,9 @@ public class NavigationProfileLinearAdapter extends RecyclerView.Adapter<Navigat
 
 
         } else {
-            RoundedBitmapDrawable fetcheddrawableRimgsvs = RoundedBitmapDrawableFactory.create(mCtxt.getResources(), sharedPreferences.getString("dataPath", "") + "/" + user.getPictureURL().replace("/uploads/", ""));
-            fetcheddrawableRimgsvs.setCornerRadius(60.0f);
-            holder.profileImage.setImageDrawable(fetcheddrawableRimgsvs);
+            RoundedBitmapDrawable pictureDrawable = RoundedBitmapDrawableFactory.create(mCtxt.getResources(), sharedPreferences.getString("dataPath", "") + "/" + user.getPictureURL().replace("/uploads/", ""));
+            pictureDrawable.setCornerRadius(60.0f);
+            holder.profileImage.setImageDrawable(pictureDrawable);
 
         }
 
