@@ -192,8 +192,8 @@ public class NavigationChatLinearAdapter extends RecyclerView.Adapter<Navigation
     /**
      * Keeps the passed list by reference instead of copying it.
      */
-    public void setFilter(ArrayList<User> countryModels) {
-        navList = countryModels;
+    public void setFilter(ArrayList<User> filterList) {
+        navList = filterList;
         notifyDataSetChanged();
     }
 

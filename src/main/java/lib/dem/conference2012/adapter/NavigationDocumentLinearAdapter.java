@@ -172,9 +172,9 @@ public class NavigationDocumentLinearAdapter extends RecyclerView.Adapter<Naviga
      * Empties and refills the list given to the constructor, so the caller's list changes too.
      * Passing that same list would leave it empty.
      */
-    public void setFilter(ArrayList<Documents> countryModels) {
+    public void setFilter(ArrayList<Documents> filterList) {
         navList.clear();
-        navList.addAll(countryModels);
+        navList.addAll(filterList);
         notifyDataSetChanged();
 
     }

@@ -215,8 +215,8 @@ public class NavigationLinearAdapter extends RecyclerView.Adapter<NavigationLine
     /**
      * Keeps the passed list by reference instead of copying it.
      */
-    public void setFilter(ArrayList<Navigation> countryModels) {
-        navList = countryModels;
+    public void setFilter(ArrayList<Navigation> filterList) {
+        navList = filterList;
         notifyDataSetChanged();
     }
 

@@ -99,9 +99,9 @@ public class NavigationNotesLinearAdapter extends RecyclerView.Adapter<Navigatio
      * Empties and refills the list passed to the constructor, so the caller's list changes as
      * well. Passing that same list would leave it empty.
      */
-    public void setFilter(ArrayList<Notes> countryModels) {
+    public void setFilter(ArrayList<Notes> filterList) {
         navList.clear();
-        navList.addAll(countryModels);
+        navList.addAll(filterList);
         notifyDataSetChanged();
 
     }
