@@ -66,9 +66,9 @@ public class NavigationNotesLinearAdapter extends RecyclerView.Adapter<Navigatio
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final Notes doc = navList.get(position);
-        holder.title.setText(doc.getNotesText());
-        holder.subtitle.setText(doc.getNotesHeader());
+        final Notes note = navList.get(position);
+        holder.title.setText(note.getNotesText());
+        holder.subtitle.setText(note.getNotesHeader());
 
         // Without a header, the subtitle is hidden and the title gets 30 px padding above and
         // below.

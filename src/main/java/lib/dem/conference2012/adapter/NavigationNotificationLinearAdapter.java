@@ -79,8 +79,8 @@ public class NavigationNotificationLinearAdapter extends RecyclerView.Adapter<Na
 
     @Override
     public void onBindViewHolder(NavigationNotificationLinearAdapter.MyViewHolder holder, int position) {
-        final Notifications user = navList.get(position);
-        holder.title.setText(user.getMessage());
+        final Notifications notification = navList.get(position);
+        holder.title.setText(notification.getMessage());
 
         holder.title.setPadding(15, 30, 10, 5);
         holder.subtitle.setPadding(15, 5, 10, 30);
@@ -89,12 +89,12 @@ public class NavigationNotificationLinearAdapter extends RecyclerView.Adapter<Na
             // Locale.UK keeps day and month names in English whatever the device locale. Send
             // times are stored as yyyy-MM-dd HH:mm:ss and shown as weekday, day, short month, year
             // and hours:minutes.
-            SimpleDateFormat outputFormatLocal = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
             SimpleDateFormat outputFormat = new SimpleDateFormat("EEEE dd MMM yyyy HH:mm", Locale.UK);
 
             Date newFormatDate = null;
             try {
-                newFormatDate = outputFormatLocal.parse(user.getSendDateTime());
+                newFormatDate = inputFormat.parse(notification.getSendDateTime());
                 holder.subtitle.setText(outputFormat.format(newFormatDate));
             } catch (ParseException e) {
                 // Clear the text so a recycled row does not keep an earlier row's date.
