@@ -82,8 +82,8 @@ public class NavigationChatLinearAdapter extends RecyclerView.Adapter<Navigation
     // Entries with a negative id are section headers (1), all others are normal rows (2).
     @Override
     public int getItemViewType(int position) {
-        User navigation = navList.get(position);
-        if ( navigation.getId() < 0 ) {
+        User user = navList.get(position);
+        if ( user.getId() < 0 ) {
             return 1;
         } else {
             return 2;
@@ -93,19 +93,19 @@ public class NavigationChatLinearAdapter extends RecyclerView.Adapter<Navigation
 
     @Override
     public void onBindViewHolder(NavigationChatLinearAdapter.MyViewHolder holder, int position) {
-        User navigation = navList.get(position);
+        User user = navList.get(position);
         // A company shows its name as the title and only the job title beneath it. A person shows
         // the full name, then the job title and company on two lines.
-        if (navigation.getUserSort().equalsIgnoreCase("company")) {
-            holder.title.setText(navigation.getCompany());
+        if (user.getUserSort().equalsIgnoreCase("company")) {
+            holder.title.setText(user.getCompany());
         } else {
-            holder.title.setText(navigation.getFirstName() + " " + navigation.getLastName());
+            holder.title.setText(user.getFirstName() + " " + user.getLastName());
         }
 
-        if (navigation.getUserSort().equalsIgnoreCase("company")) {
-            holder.subtitle.setText(navigation.getJobTitle());
+        if (user.getUserSort().equalsIgnoreCase("company")) {
+            holder.subtitle.setText(user.getJobTitle());
         }else {
-            holder.subtitle.setText(navigation.getJobTitle() + "\n" + navigation.getCompany());
+            holder.subtitle.setText(user.getJobTitle() + "\n" + user.getCompany());
         }
 
         // A person's subtitle always holds at least the newline, so only companies with an empty
@@ -123,14 +123,14 @@ public class NavigationChatLinearAdapter extends RecyclerView.Adapter<Navigation
         holder.icon.setTypeface(FontManager.getTypeface(mCtxt, "fonts/fa-regular-400.ttf"));
 
         // Only positive ids with registration status 1 get a chat icon. Headers and id 0 hide it.
-        if ((navigation.getId() > 0) && (navigation.getRegistrationStatus() == 1)) {
+        if ((user.getId() > 0) && (user.getRegistrationStatus() == 1)) {
             holder.icon.setVisibility(View.VISIBLE);
             // The key has the form prefix-id@domain, for example "-42@" between the two resource
             // strings for id 42. It must match how MyChatRealm stores displayUser.
             Realm realm = Realm.getDefaultInstance();
             // Highlight the icon when this user has unread chat messages.
             if (realm.where(MyChatRealm.class)
-                    .equalTo("displayUser",  mCtxt.getString(R.string.chatPrefix) + "-" + navigation.getId() + "@" + mCtxt.getString(R.string.chatDomain) )
+                    .equalTo("displayUser",  mCtxt.getString(R.string.chatPrefix) + "-" + user.getId() + "@" + mCtxt.getString(R.string.chatDomain) )
                     .equalTo("messageRead", 0)
                     .findAll().size() > 0 )  {
                 holder.icon.setTextColor(mCtxt.getResources().getColor(R.color.colorAccent));
@@ -148,14 +148,14 @@ public class NavigationChatLinearAdapter extends RecyclerView.Adapter<Navigation
             }
         });
 
-        if (navigation.getPictureURL().length() < 1) {
+        if (user.getPictureURL().length() < 1) {
             holder.profileImage.setVisibility(View.GONE);
 
         } else {
             holder.profileImage.setVisibility(View.VISIBLE);
             // Every "/uploads/" is dropped and dataPath is prefixed. For example, "/uploads/a.jpg"
             // with dataPath "/files" gives "/files/a.jpg".
-            RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(mCtxt.getResources(),  sharedPreferences.getString("dataPath","") + "/" + navigation.getPictureURL().replace("/uploads/",""));
+            RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(mCtxt.getResources(),  sharedPreferences.getString("dataPath","") + "/" + user.getPictureURL().replace("/uploads/",""));
             roundedBitmapDrawable.setCornerRadius(60.0f);
             holder.profileImage.setImageDrawable(roundedBitmapDrawable);
 
@@ -169,13 +169,13 @@ public class NavigationChatLinearAdapter extends RecyclerView.Adapter<Navigation
         }
 
         // A reuseIdentifier containing "#" is used as the row's own highlight colour.
-        if (navigation.getReuseIdentifier().contains("#")) {
-            holder.highlightImage.setBackgroundColor(Color.parseColor(navigation.getReuseIdentifier()));
+        if (user.getReuseIdentifier().contains("#")) {
+            holder.highlightImage.setBackgroundColor(Color.parseColor(user.getReuseIdentifier()));
         } else {
             holder.highlightImage.setBackgroundColor(Color.parseColor(sharedPreferences.getString("mainColor", mCtxt.getResources().getString(R.color.colorPrimary))));
         }
         // Headers set only the title colour, from altColor.
-        if (navigation.getId() < 0) {
+        if (user.getId() < 0) {
             holder.title.setTextColor(Color.parseColor(sharedPreferences.getString("altColor", mCtxt.getResources().getString(R.color.background))));
         }else {
             holder.title.setTextColor(Color.parseColor(sharedPreferences.getString("mainColor",  mCtxt.getResources().getString(R.color.colorPrimary))));

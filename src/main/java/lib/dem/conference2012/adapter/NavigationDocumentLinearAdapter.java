@@ -79,8 +79,8 @@ public class NavigationDocumentLinearAdapter extends RecyclerView.Adapter<Naviga
     // Entries with a negative id are section headers (1), all others are normal rows (2).
     @Override
     public int getItemViewType(int position) {
-        Documents navigation = navList.get(position);
-        if ( navigation.getAbstractID() < 0 ) {
+        Documents doc = navList.get(position);
+        if ( doc.getAbstractID() < 0 ) {
             return 1;
         } else {
             return 2;
