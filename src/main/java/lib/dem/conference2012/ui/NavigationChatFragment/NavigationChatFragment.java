@@ -462,11 +462,11 @@ public class NavigationChatFragment extends Fragment implements SearchView.OnQue
         searchView.setOnQueryTextListener(this);
         // The menu is shared with other screens. Here the new-note item is hidden, and the
         // send-note item becomes a profile button.
-        MenuItem i = menu.findItem(R.id.action_newNote);
-        i.setVisible(false);
-        MenuItem j = menu.findItem(R.id.action_sendNote);
-        j.setIcon(R.drawable.personicon);
-        j.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        MenuItem newNoteItem = menu.findItem(R.id.action_newNote);
+        newNoteItem.setVisible(false);
+        MenuItem profileItem = menu.findItem(R.id.action_sendNote);
+        profileItem.setIcon(R.drawable.personicon);
+        profileItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 Bundle bundle = new Bundle();
