@@ -166,11 +166,11 @@ public class NavigationNotificationFragment extends Fragment implements SearchVi
                     // Scales the banner to full screen width and keeps its aspect ratio. For
                     // example, a 540x200 image on a 1080-pixel-wide screen gets scale 2 and height
                     // 400.
-                    float dpWidth = dm.widthPixels;
+                    float screenWidth = dm.widthPixels;
                     float imageWidth = myImage.getIntrinsicWidth();
                     float imageHeight = myImage.getIntrinsicHeight();
-                    float newWidth = dpWidth / imageWidth;
-                    float newHeight = newWidth * imageHeight;
+                    float scale = screenWidth / imageWidth;
+                    float newHeight = scale * imageHeight;
                     logoButton.getLayoutParams().width = dm.widthPixels;
 
                     logoButton.getLayoutParams().height = (int) newHeight;
@@ -292,14 +292,14 @@ public class NavigationNotificationFragment extends Fragment implements SearchVi
             String prettyDateTime = "";
             try {
 
-                SimpleDateFormat parsedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
-                SimpleDateFormat prettyDate = new SimpleDateFormat("EEEE dd MMM yyyy HH:mm", Locale.UK);
+                SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.UK);
+                SimpleDateFormat prettyFormat = new SimpleDateFormat("EEEE dd MMM yyyy HH:mm", Locale.UK);
 
                 try {
                     // If the time cannot be parsed, "dateTime" is passed as an empty string.
                     // Locale.UK fixes the English day and month names in the "EEEE dd MMM yyyy
                     // HH:mm" output.
-                    prettyDateTime = prettyDate.format(parsedDate.parse(navigationNotificationList.get(position).getSendDateTime()));
+                    prettyDateTime = prettyFormat.format(inputFormat.parse(navigationNotificationList.get(position).getSendDateTime()));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
