@@ -186,9 +186,9 @@ public class NavigationProfileGridFragment extends Fragment implements SearchVie
     public boolean onQueryTextChange(String newText) {
         String text = newText.toLowerCase();
         ArrayList<User> filteredList = new ArrayList<>();
-        for (User a : navigationUserList) {
-            if (a.getFirstName().toLowerCase().contains(text) || a.getCompany().toLowerCase().contains(text) || a.getLastName().toLowerCase().contains(text) || a.getJobTitle().toLowerCase().contains(text) || a.getAboutMe().toLowerCase().contains(text)) {
-                filteredList.add(a);
+        for (User user : navigationUserList) {
+            if (user.getFirstName().toLowerCase().contains(text) || user.getCompany().toLowerCase().contains(text) || user.getLastName().toLowerCase().contains(text) || user.getJobTitle().toLowerCase().contains(text) || user.getAboutMe().toLowerCase().contains(text)) {
+                filteredList.add(user);
             }
         }
         mGridAdapter.setFilter(filteredList);
