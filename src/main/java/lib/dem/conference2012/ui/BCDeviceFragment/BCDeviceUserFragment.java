@@ -1,6 +1,7 @@
 package lib.dem.conference2012.ui.BCDeviceFragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -55,8 +56,8 @@ public class BCDeviceUserFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        // Mode 0 is MODE_PRIVATE. The colour and font values read later come from this file.
-        settings = getActivity().getSharedPreferences("releaseInfo", 0);
+        // The colour and font values read later come from this file.
+        settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 
         // Without arguments, userID stays null and the query matches on a null userID.
         if (getArguments() != null) {

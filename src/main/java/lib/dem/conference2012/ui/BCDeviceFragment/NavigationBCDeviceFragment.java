@@ -1,5 +1,6 @@
 package lib.dem.conference2012.ui.BCDeviceFragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class NavigationBCDeviceFragment extends Fragment {
             navigationTitle = getArguments().getString(parameterTitle);
         }
 
-        settings = getActivity().getSharedPreferences("releaseInfo", 0);
+        settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 
         View root = inflater.inflate(R.layout.fragment_navigation, container, false);
         TextView textView = root.findViewById(R.id.text_dashboard);

@@ -1,5 +1,6 @@
 package lib.dem.conference2012.ui.BCFragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -123,9 +124,9 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
             navigationCategory = getArguments().getString(parameterCategory);
         }
 
-        // Mode 0 is MODE_PRIVATE. These preferences supply the colour, delegateID, foreignID,
+        // These preferences supply the colour, delegateID, foreignID,
         // dataPath, CMS_URL and token used across the fragment.
-        settings = getActivity().getSharedPreferences("releaseInfo", 0);
+        settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 
         // Only delegateID 9 gets an options menu, so the sync and filter actions are never
         // reachable for other users.
