@@ -129,7 +129,7 @@ public class BCDeviceFragment extends Fragment {
                     float scale = (float) dm.widthPixels / (float) headerImage.getIntrinsicWidth();
                     // Example: screen 1080 px, image 540 x 200, so scale is 2.0 and height is 400.
                     int newHeight = (int) (headerImage.getIntrinsicHeight() * scale);
-                    logoButton.getLayoutParams().width = (int) dm.widthPixels;
+                    logoButton.getLayoutParams().width = dm.widthPixels;
                     logoButton.getLayoutParams().height = newHeight;
                     // The inner listener can only capture a final local.
                     final String yuv = urlString;

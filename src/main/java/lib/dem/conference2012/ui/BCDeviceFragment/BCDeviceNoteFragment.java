@@ -55,8 +55,6 @@ public class BCDeviceNoteFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        getActivity();
-        getContext();
         // The "releaseInfo" preferences supply the colour and button label here, and later the CMS
         // URL and token.
         settings = getActivity().getSharedPreferences("releaseInfo",Context.MODE_PRIVATE);

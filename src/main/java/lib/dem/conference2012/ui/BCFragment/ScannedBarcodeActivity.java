@@ -232,8 +232,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                                 builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        int j = 1;
-                                        saveContact(j);
+                                        saveContact(1);
                                         finish();
                                     }
                                 });
@@ -323,8 +322,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
         builder.setNegativeButton("Ignore", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                int j = 0;
-                saveContact(j);
+                saveContact(0);
             }
         });
         builder.show();
@@ -345,15 +343,13 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 orderNumber = input.getText().toString();
-                int j = 1;
-                saveContact(j);
+                saveContact(1);
             }
         });
         builder.setNegativeButton("Ignore", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                int j = 0;
-                saveContact(j);
+                saveContact(0);
             }
         });
         builder.show();
@@ -462,12 +458,11 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                             "&facebook=" + URLEncoder.encode(facebook) +
                             "&linkedin=" + URLEncoder.encode(linkedin) +
                             "&orderID=" + orderID.toString() +
-                            "&orderNumber=" + URLEncoder.encode(orderNumber.toString()) +
+                            "&orderNumber=" + URLEncoder.encode(orderNumber) +
                             "&userID=" + info[0][0];
                 }
                 HttpURLConnection urlConnection = null;
                 BufferedReader reader = null;
-                String resultToDisplay = null;
 
                 try {
                     URL url2 = new URL(urlString);
@@ -485,8 +480,7 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                         buffer.append(line + "\n");
                         Log.d("Response: ", "> " + line);
                     }
-                    resultToDisplay = buffer.toString();
-                    return resultToDisplay;
+                    return buffer.toString();
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
@@ -564,7 +558,6 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                     Realm realm = Realm.getDefaultInstance();
 
                     try{
-                        int j = 0;
                         JSONObject jsonObj = new JSONObject(result);
                         // A positive "success" value is taken as the id of the order that was
                         // saved.
@@ -572,9 +565,9 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                             try {
                                 realm.beginTransaction();
                                 realm.insertOrUpdate(new MyOrdersRealm(Integer.parseInt(jsonObj.getString("success")),
-                                        j,
-                                        j,
-                                        j,
+                                        0,
+                                        0,
+                                        0,
                                         "",
                                         "",
                                         ""

@@ -349,8 +349,7 @@ public class NavigationSessionScanFragment extends Fragment implements SearchVie
 
             // The IDs travel back with the body so onPostExecute can find the record without other
             // state, e.g. "{...}----42----7".
-            String feedBack = scansResult+"----"+scans[0]+"----"+scans[1];
-            return feedBack;
+            return scansResult+"----"+scans[0]+"----"+scans[1];
 
         }
 

@@ -195,7 +195,6 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
          */
         @Override
         protected String doInBackground(String... f_url) {
-            String output = "";
             if (info.length > 0) {
                 String urlLink;
 
@@ -219,8 +218,7 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
                         Log.d("Response: ", "> " + line);
 
                     }
-                    output = buffer.toString();
-                    return output;
+                    return buffer.toString();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {

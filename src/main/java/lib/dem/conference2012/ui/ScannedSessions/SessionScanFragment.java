@@ -61,7 +61,6 @@ public class SessionScanFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
-        getContext();
 
         homeViewModel = ViewModelProviders.of(this).get(SessionScanFragmentModel.class);
 
