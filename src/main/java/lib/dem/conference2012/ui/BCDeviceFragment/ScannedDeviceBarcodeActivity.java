@@ -112,15 +112,15 @@ public class ScannedDeviceBarcodeActivity extends AppCompatActivity {
                             cameraSource.stop();
 
                             if (scannedInfo.length == 8) {
-                                Realm realm1 = Realm.getDefaultInstance();
+                                Realm realm = Realm.getDefaultInstance();
                                 try {
                                     // The same card scanned again, or this device's own card,
                                     // is already stored under its payload.
-                                    if (realm1.where(MyBusinessCardDeviceRealm.class).equalTo("qrcodestring", intentData).findAll().isEmpty()) {
-                                        realm1.beginTransaction();
+                                    if (realm.where(MyBusinessCardDeviceRealm.class).equalTo("qrcodestring", intentData).findAll().isEmpty()) {
+                                        realm.beginTransaction();
                                         // Payload order: first, last, company, job, web, email,
                                         // phone, social; social goes into the notes.
-                                        realm1.insertOrUpdate(new MyBusinessCardDeviceRealm(UUID.randomUUID().toString(),
+                                        realm.insertOrUpdate(new MyBusinessCardDeviceRealm(UUID.randomUUID().toString(),
                                                 settings.getString("AppApiKey", "abc"),
                                                 scannedInfo[0],
                                                 scannedInfo[1],
@@ -132,10 +132,10 @@ public class ScannedDeviceBarcodeActivity extends AppCompatActivity {
                                                 scannedInfo[7],
                                                 intentData,
                                                 0));
-                                        realm1.commitTransaction();
+                                        realm.commitTransaction();
                                     }
                                 } finally {
-                                    realm1.close();
+                                    realm.close();
                                     Log.e("Constraints", "run: bc device scanning finished");
                                 }
                             } else {

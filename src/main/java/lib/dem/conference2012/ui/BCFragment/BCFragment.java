@@ -338,9 +338,9 @@ public class BCFragment extends Fragment {
 
                 newFragmentBundled.setArguments(bundle);
 
-                FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
-                transaction1.replace(R.id.nav_host_fragment, newFragmentBundled, "BClist")
+                transaction.replace(R.id.nav_host_fragment, newFragmentBundled, "BClist")
                         .addToBackStack("BClist")
                         .commit();
 
@@ -367,9 +367,9 @@ public class BCFragment extends Fragment {
 
                 newFragmentBundled.setArguments(bundle);
 
-                FragmentTransaction transaction1 = getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
-                transaction1.replace(R.id.nav_host_fragment, newFragmentBundled, "OrderList")
+                transaction.replace(R.id.nav_host_fragment, newFragmentBundled, "OrderList")
                         .addToBackStack("BClist")
                         .commit();
 

@@ -214,8 +214,8 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                 // In the orders list getUserRole holds the orderID column. Any MyOrdersRealm row
                 // with that orderID means the order was redeemed, so the scanner is not opened a
                 // second time.
-                RealmResults<MyOrdersRealm> result1 = realm.where(MyOrdersRealm.class).equalTo("orderID", navigationUserList.get(position).getUserRole()).findAll();
-                if (result1.isEmpty()) {
+                RealmResults<MyOrdersRealm> redeemedOrders = realm.where(MyOrdersRealm.class).equalTo("orderID", navigationUserList.get(position).getUserRole()).findAll();
+                if (redeemedOrders.isEmpty()) {
                     //create a new Intent to go to the barcode scan activity
                     Intent intent = new Intent(getContext(), ScannedBarcodeActivity.class);
                     //pass the order details to the barcode scan activity
@@ -278,10 +278,10 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
         if (navigationParentID == 0){
             Realm realm = Realm.getDefaultInstance();
             try {
-                RealmResults<MyBusinessCardProfileRealm> result3 = realm.where(MyBusinessCardProfileRealm.class).findAll();
+                RealmResults<MyBusinessCardProfileRealm> scannedCards = realm.where(MyBusinessCardProfileRealm.class).findAll();
 
-                // One query per scanned card; the list follows the order of result3.
-                for(int i = 0; i < result3.size(); i++){
+                // One query per scanned card; the list follows the order of scannedCards.
+                for(int i = 0; i < scannedCards.size(); i++){
                     String userSQL = "SELECT DISTINCT a.*, " +
                             "c.display_name, " +
                             "c.description, " +
@@ -289,7 +289,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                             "INNER JOIN role_user b ON a.id = b.user_id " +
                             "INNER JOIN roles c ON b.role_id = c.id " +
                             "INNER JOIN usersToEvents e ON a.id = e.userID " +
-                            "WHERE a.id =  "+result3.get(i).getProfileID()+" " +
+                            "WHERE a.id =  "+scannedCards.get(i).getProfileID()+" " +
                             "ORDER BY UPPER(userTags), UPPER(lastName) ASC;";
 
                     String[][] userList = myDbHelper.getUsers(userSQL);
@@ -445,8 +445,8 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     if(filtered){
                         Realm realm = Realm.getDefaultInstance();
                         try {
-                            RealmResults<MyOrdersRealm> result1 = realm.where(MyOrdersRealm.class).equalTo("orderID", currentEvent.getUserRole()).findAll();
-                            if (result1.isEmpty()) {
+                            RealmResults<MyOrdersRealm> redeemedOrders = realm.where(MyOrdersRealm.class).equalTo("orderID", currentEvent.getUserRole()).findAll();
+                            if (redeemedOrders.isEmpty()) {
                                 navigationUserList.add(currentEvent);
                             }
                         } finally {
@@ -533,8 +533,8 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     if(filtered){
                         Realm realm = Realm.getDefaultInstance();
                         try {
-                            RealmResults<MyOrdersRealm> result1 = realm.where(MyOrdersRealm.class).equalTo("orderID", currentEvent.getUserRole()).findAll();
-                            if (result1.isEmpty()) {
+                            RealmResults<MyOrdersRealm> redeemedOrders = realm.where(MyOrdersRealm.class).equalTo("orderID", currentEvent.getUserRole()).findAll();
+                            if (redeemedOrders.isEmpty()) {
                                 navigationUserList.add(currentEvent);
                             }
                         } finally {
@@ -566,14 +566,14 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
         searchView.setOnQueryTextListener(this);
         searchView.setVisibility(View.GONE);
 
-        MenuItem menuItem4 = menu.findItem(R.id.action_newNote);
-        menuItem4.setVisible(false);
+        MenuItem newNoteItem = menu.findItem(R.id.action_newNote);
+        newNoteItem.setVisible(false);
 
-        MenuItem menuItem5 = menu.findItem(R.id.action_sendNote);
-        menuItem5.setVisible(false);
+        MenuItem sendNoteItem = menu.findItem(R.id.action_sendNote);
+        sendNoteItem.setVisible(false);
 
-        MenuItem menuItem6 = menu.findItem(R.id.action_sync);
-        menuItem6.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        MenuItem syncItem = menu.findItem(R.id.action_sync);
+        syncItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Realm realm = Realm.getDefaultInstance();
@@ -596,14 +596,14 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
             }
         });
 
-        MenuItem menuItem7 = menu.findItem(R.id.action_bookmark);
+        MenuItem filterItem = menu.findItem(R.id.action_bookmark);
         // The filter button appears only on the list titled "Placed Orders", compared without
         // case.
         if(!navigationTitle.equalsIgnoreCase("Placed Orders")){
-            menuItem7.setVisible(false);
+            filterItem.setVisible(false);
         }
-        menuItem7.setIcon(R.drawable.filter);
-        menuItem7.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        filterItem.setIcon(R.drawable.filter);
+        filterItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // Each tap flips between all orders and unredeemed orders, rebuilds the list from
@@ -759,7 +759,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     // belongs to the worker thread. The stored card supplies the order fields, and
                     // get(0) requires a card saved under this profileID.
                     Realm realm = Realm.getDefaultInstance();
-                    RealmResults<MyBusinessCardProfileRealm> result1 = realm.where(MyBusinessCardProfileRealm.class).equalTo("profileID", Integer.parseInt(args[0])).findAll();
+                    RealmResults<MyBusinessCardProfileRealm> storedCard = realm.where(MyBusinessCardProfileRealm.class).equalTo("profileID", Integer.parseInt(args[0])).findAll();
 
 
                     // Each text value goes through URLEncoder, whose one-argument form uses the
@@ -777,8 +777,8 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                             "&twitter=" + URLEncoder.encode(user[0][21]) +
                             "&facebook=" + URLEncoder.encode(user[0][22]) +
                             "&linkedin=" + URLEncoder.encode(user[0][23]) +
-                            "&orderID=" + result1.get(0).getVisitToStand().toString() +
-                            "&orderNumber=" + result1.get(0).getMyOrder() +
+                            "&orderID=" + storedCard.get(0).getVisitToStand().toString() +
+                            "&orderNumber=" + storedCard.get(0).getMyOrder() +
                             "&userID=" + user[0][0];
                     realm.close();
                     HttpURLConnection c = null;
@@ -869,12 +869,12 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                             // managed object outside one throws IllegalStateException.
                             realm.beginTransaction();
 
-                            RealmResults<MyBusinessCardProfileRealm> result1 = realm.where(MyBusinessCardProfileRealm.class).equalTo("profileID", Integer.parseInt(ans[0])).findAll();
+                            RealmResults<MyBusinessCardProfileRealm> storedCard = realm.where(MyBusinessCardProfileRealm.class).equalTo("profileID", Integer.parseInt(ans[0])).findAll();
 
                             JSONObject jsonWholeDetailObject = new JSONObject(ans[1]);
                             // The server sends "ID" as text, so it is parsed to an int. Once
                             // non-zero, the card drops out of the sync query.
-                            result1.get(0).setCmsID(Integer.parseInt(jsonWholeDetailObject.getString("ID")));
+                            storedCard.get(0).setCmsID(Integer.parseInt(jsonWholeDetailObject.getString("ID")));
                             realm.commitTransaction();
 
                             String orderSyncTime;

@@ -136,12 +136,12 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
                             if (scanAuthorised) {
                                 if (scanRedeemed == false) {
                                     if (info.length > 0) {
-                                        Realm realm1 = Realm.getDefaultInstance();
+                                        Realm realm = Realm.getDefaultInstance();
                                         try {
-                                            if (realm1.where(MySessionScanRealm.class).equalTo("qrScanString", intentData).findAll().isEmpty()) {
-                                                realm1.beginTransaction();
-                                                realm1.insertOrUpdate(new MySessionScanRealm(0, 1, Integer.parseInt(scannedInfo[0].replace("userID", "")), Integer.parseInt(scannedInfo[1].replace("pageID", "")), info[0][7], info[0][6], info[0][8], info[0][11], voucherInfo[0][36].replace("/uploads/", ""), voucherInfo[0][4], "", intentData));
-                                                realm1.commitTransaction();
+                                            if (realm.where(MySessionScanRealm.class).equalTo("qrScanString", intentData).findAll().isEmpty()) {
+                                                realm.beginTransaction();
+                                                realm.insertOrUpdate(new MySessionScanRealm(0, 1, Integer.parseInt(scannedInfo[0].replace("userID", "")), Integer.parseInt(scannedInfo[1].replace("pageID", "")), info[0][7], info[0][6], info[0][8], info[0][11], voucherInfo[0][36].replace("/uploads/", ""), voucherInfo[0][4], "", intentData));
+                                                realm.commitTransaction();
 
 
                                                 if (settings.getInt("delegateID", 0) == 9 || settings.getInt("delegateID", 0) < 4) {
@@ -154,7 +154,7 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
                                                 }
                                             }
                                         } finally {
-                                            realm1.close();
+                                            realm.close();
                                             Log.e("Constraints", "run: bc scanning finished");
                                         }
                                     } else {
@@ -250,16 +250,16 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
                 JSONObject scanObj = null;
 
                 try {
-                    Realm realm1 = Realm.getDefaultInstance();
+                    Realm realm = Realm.getDefaultInstance();
                     try {
                         scanObj = new JSONObject(file_url);
-                        realm1.beginTransaction();
-                        RealmResults<MySessionScanRealm> scanItem = realm1.where(MySessionScanRealm.class).equalTo("qrScanString", intentData).findAll();
+                        realm.beginTransaction();
+                        RealmResults<MySessionScanRealm> scanItem = realm.where(MySessionScanRealm.class).equalTo("qrScanString", intentData).findAll();
                         scanItem.get(0).setScanID(Integer.parseInt(scanObj.getString("ID")));
 
-                        realm1.commitTransaction();
+                        realm.commitTransaction();
                     } finally {
-                        realm1.close();
+                        realm.close();
                         Log.e("Constraints", "run: myscan update finished");
                     }
                 } catch (Exception e) {

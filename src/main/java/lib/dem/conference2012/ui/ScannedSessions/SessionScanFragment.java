@@ -242,8 +242,8 @@ public class SessionScanFragment extends Fragment {
             e.printStackTrace();
         }
 
-        Realm realm1 = Realm.getDefaultInstance();
-        RealmResults<MySessionScanRealm> results = realm1.where(MySessionScanRealm.class).equalTo("scanID", 0).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<MySessionScanRealm> results = realm.where(MySessionScanRealm.class).equalTo("scanID", 0).findAll();
 
         String date = "01 Jan 09:00";
 
@@ -251,7 +251,7 @@ public class SessionScanFragment extends Fragment {
 
         }
         infoTitle.setText("There are currently " + results.size() + " vouchers outstanding to be synced.");
-        realm1.close();
+        realm.close();
 
 
         return rootView;
