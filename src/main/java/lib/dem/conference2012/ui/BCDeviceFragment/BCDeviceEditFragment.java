@@ -124,9 +124,9 @@ public class BCDeviceEditFragment extends Fragment {
         try {
 
             // Fields joined with "**//**" form the QR code payload
-            String q;
+            String qrPayload;
 
-            q = ((firstnameFld.getText().toString() + "**//**" +
+            qrPayload = ((firstnameFld.getText().toString() + "**//**" +
                     (lastnameFld.getText().toString() ) + "**//**") +
                     (companyFld.getText().toString() ) + "**//**" +
                     (jobtTitleFld.getText().toString() ) + "**//**") +
@@ -145,7 +145,7 @@ public class BCDeviceEditFragment extends Fragment {
 
                 // The new record gets a random UUID and an API key defaulting to "abc". The final
                 // 1 is what makes the myself == 1 queries find it again.
-                MyBusinessCardDeviceRealm BcC = new MyBusinessCardDeviceRealm(UUID.randomUUID().toString(),
+                MyBusinessCardDeviceRealm ownCard = new MyBusinessCardDeviceRealm(UUID.randomUUID().toString(),
                         settings.getString("AppApiKey", "abc"),
                         firstnameFld.getText().toString() ,
                         lastnameFld.getText().toString() ,
@@ -155,10 +155,10 @@ public class BCDeviceEditFragment extends Fragment {
                         emailFld.getText().toString(),
                         phoneFld.getText().toString(),
                         socialMediaFld.getText().toString(),
-                        q,
+                        qrPayload,
                         1);
 
-                bcRealm.insertOrUpdate(BcC);
+                bcRealm.insertOrUpdate(ownCard);
 
                 bcRealm.commitTransaction();
 
@@ -176,7 +176,7 @@ public class BCDeviceEditFragment extends Fragment {
                 RealmElement.get(0).setEmail(emailFld.getText().toString());
                 RealmElement.get(0).setNotes(socialMediaFld.getText().toString());
                 RealmElement.get(0).setWeb(webFld.getText().toString());
-                RealmElement.get(0).setQrcodestring(q);
+                RealmElement.get(0).setQrcodestring(qrPayload);
 
                 bcRealm.commitTransaction();
             }

@@ -132,16 +132,16 @@ public class BCDeviceFragment extends Fragment {
                     logoButton.getLayoutParams().width = dm.widthPixels;
                     logoButton.getLayoutParams().height = newHeight;
                     // The inner listener can only capture a final local.
-                    final String yuv = urlString;
+                    final String bannerURL = urlString;
                     logoButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Links of three characters or fewer count as absent, so the tap does
                             // nothing.
-                            if (yuv.length() > 3) {
+                            if (bannerURL.length() > 3) {
                                 Bundle bundle = new Bundle();
                                 WebFragment yourFragment = new WebFragment();
-                                bundle.putString("url", yuv);
+                                bundle.putString("url", bannerURL);
                                 yourFragment.setArguments(bundle);
                                 FragmentManager fragmentManager = getFragmentManager();
                                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -46,8 +46,8 @@ public class BCDeviceNoteFragment extends Fragment {
     EditText message;
     CheckBox radioOne;
     CheckBox radioTwo;
-    int secondResult  = 0;
-    int firstResult = 0;
+    int visitToStand  = 0;
+    int followUp = 0;
     private String username;
     private String subtitle;
     @Override
@@ -65,7 +65,7 @@ public class BCDeviceNoteFragment extends Fragment {
         homeViewModel = ViewModelProviders.of(this).get(BCDeviceNoteFragmentModel.class);
         rootView = inflater.inflate(R.layout.addbcnote, container, false);
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<MyBusinessCardProfileRealm> eventRealm = realm.where(MyBusinessCardProfileRealm.class).equalTo("username",username).findAll();
+        RealmResults<MyBusinessCardProfileRealm> fetchedCard = realm.where(MyBusinessCardProfileRealm.class).equalTo("username",username).findAll();
         TextView titelTV = (TextView) rootView.findViewById(R.id.title);
         titelTV.setText("Notes");
         // The stored mainColor, or the colorPrimary fallback, must be a form Color.parseColor
@@ -79,8 +79,8 @@ public class BCDeviceNoteFragment extends Fragment {
 
         // Only the first profile matching the username is read. No profile, or an empty or absent
         // note, leaves the field's layout text alone.
-        if(!eventRealm.isEmpty() && eventRealm.get(0).getNotes() != null && eventRealm.get(0).getNotes().length() >0){
-            message.setText(eventRealm.get(0).getNotes());
+        if(!fetchedCard.isEmpty() && fetchedCard.get(0).getNotes() != null && fetchedCard.get(0).getNotes().length() >0){
+            message.setText(fetchedCard.get(0).getNotes());
         }
 
         radioOne = rootView.findViewById(R.id.radioOne);
@@ -91,11 +91,11 @@ public class BCDeviceNoteFragment extends Fragment {
             public void onClick(View view) {
                 // The counter, not the box's own toggle, holds the state. setChecked forces the
                 // box to match it, and the value is saved as followUP.
-                if (firstResult == 0) {
-                    firstResult = 1;
+                if (followUp == 0) {
+                    followUp = 1;
                     radioOne.setChecked(true);
                 } else {
-                    firstResult = 0;
+                    followUp = 0;
                     radioOne.setChecked(false);
                 }
             }
@@ -103,11 +103,11 @@ public class BCDeviceNoteFragment extends Fragment {
         radioTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (secondResult == 0) {
-                    secondResult = 1;
+                if (visitToStand == 0) {
+                    visitToStand = 1;
                     radioTwo.setChecked(true);
                 } else {
-                    secondResult = 0;
+                    visitToStand = 0;
                     radioTwo.setChecked(false);
                 }
             }
@@ -116,13 +116,13 @@ public class BCDeviceNoteFragment extends Fragment {
         // are set too, so the first click clears rather than re-sets.
         radioOne.setChecked(false);
         radioTwo.setChecked(false);
-        if(!eventRealm.isEmpty() && eventRealm.get(0).getFollowUP() ==1){
+        if(!fetchedCard.isEmpty() && fetchedCard.get(0).getFollowUP() ==1){
             radioOne.setChecked(true);
-            firstResult = 1;
+            followUp = 1;
         }
-        if(!eventRealm.isEmpty() && eventRealm.get(0).getVisitToStand() ==1){
+        if(!fetchedCard.isEmpty() && fetchedCard.get(0).getVisitToStand() ==1){
             radioTwo.setChecked(true);
-            secondResult = 1;
+            visitToStand = 1;
 
         }
 
@@ -141,16 +141,16 @@ public class BCDeviceNoteFragment extends Fragment {
                 try {
 
 
-                    RealmResults<MyBusinessCardProfileRealm> eventRealm = realm.where(MyBusinessCardProfileRealm.class).equalTo("username", username).findAll();
+                    RealmResults<MyBusinessCardProfileRealm> fetchedCard = realm.where(MyBusinessCardProfileRealm.class).equalTo("username", username).findAll();
 
                     // With no matching profile, nothing is saved, sent or shown.
-                    if(!eventRealm.isEmpty()){
+                    if(!fetchedCard.isEmpty()){
 
                         realm.beginTransaction();
 
-                        eventRealm.get(0).setFollowUP(firstResult);
-                        eventRealm.get(0).setVisitToStand(secondResult);
-                        eventRealm.get(0).setNotes(message.getText().toString());
+                        fetchedCard.get(0).setFollowUP(followUp);
+                        fetchedCard.get(0).setVisitToStand(visitToStand);
+                        fetchedCard.get(0).setNotes(message.getText().toString());
 
                         realm.commitTransaction();
                         //push the updates to the CMS
@@ -174,7 +174,7 @@ public class BCDeviceNoteFragment extends Fragment {
 
         // A missing CMS_URL gives "", which makes new URL throw MalformedURLException in the task.
         String BASE_URL = settings.getString("CMS_URL","");
-        new sendBCUpdatesAsync().execute(BASE_URL, String.valueOf(secondResult), String.valueOf(firstResult));
+        new sendBCUpdatesAsync().execute(BASE_URL, String.valueOf(visitToStand), String.valueOf(followUp));
     }
 
     class sendBCUpdatesAsync extends AsyncTask<String, String, String> {
@@ -197,12 +197,12 @@ public class BCDeviceNoteFragment extends Fragment {
             Realm realm = Realm.getDefaultInstance();
             try {
 
-                RealmResults<MyBusinessCardProfileRealm> eventRealm = realm.where(MyBusinessCardProfileRealm.class).equalTo("username", username).findAll();
+                RealmResults<MyBusinessCardProfileRealm> fetchedCard = realm.where(MyBusinessCardProfileRealm.class).equalTo("username", username).findAll();
                 // For example, cmsID 42, token "abc" and the flags 1 and 0 give
                 // <CMS_URL>/device/api/business-card/update/42/abc?notes=…&visitorToStand=1&followUp=0.
                 // A missing token becomes "off". The flags are the values saved, passed in by
                 // submitBCUpdates, not from Realm.
-                url = settings.getString("CMS_URL","")+"/device/api/business-card/update/"+eventRealm.get(0).getCmsID() +"/"+settings.getString("token","off")+"?notes="+ URLEncoder.encode(eventRealm.get(0).getNotes())+"&visitorToStand="+args[1]+"&followUp="+args[2];
+                url = settings.getString("CMS_URL","")+"/device/api/business-card/update/"+fetchedCard.get(0).getCmsID() +"/"+settings.getString("token","off")+"?notes="+ URLEncoder.encode(fetchedCard.get(0).getNotes())+"&visitorToStand="+args[1]+"&followUp="+args[2];
             } finally {
                 realm.close();
                 Log.e("Constraints", "run: my note prepopulated finished");

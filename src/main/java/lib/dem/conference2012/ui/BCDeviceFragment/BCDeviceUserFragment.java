@@ -41,7 +41,7 @@ import lib.dem.conference2012.models.User;
  * it or save it to the device contacts.
  */
 public class BCDeviceUserFragment extends Fragment {
-    private static final String parameterPageID = "userID";
+    private static final String parameterUserID = "userID";
     private BCDeviceUserFragmentModel homeViewModel;
     View rootView;
     private ArrayList<User> userList = new ArrayList<>();
@@ -61,7 +61,7 @@ public class BCDeviceUserFragment extends Fragment {
 
         // Without arguments, userID stays null and the query matches on a null userID.
         if (getArguments() != null) {
-            userID = getArguments().getString(parameterPageID);
+            userID = getArguments().getString(parameterUserID);
         }
 
         homeViewModel =
@@ -308,8 +308,8 @@ public class BCDeviceUserFragment extends Fragment {
         ll_web.setVisibility(View.GONE);
 
         Button web = (Button) rootView.findViewById(R.id.webIcon);
-        TextView t2 = (TextView) rootView.findViewById(R.id.webText);
-        t2.setTextColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
+        TextView webText = (TextView) rootView.findViewById(R.id.webText);
+        webText.setTextColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
         web.setTextColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
         web.setTypeface(FontManager.getTypeface(this.getContext(), "fonts/fa-solid-900.ttf"));
 

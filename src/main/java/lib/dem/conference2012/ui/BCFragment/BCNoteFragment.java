@@ -50,8 +50,8 @@ public class BCNoteFragment extends Fragment {
     /**
      * The 0/1 values here are the flags as stored and sent, and the checkboxes only mirror them.
      */
-    int secondResult = 0;
-    int firstResult = 0;
+    int visitToStand = 0;
+    int followUp = 0;
     private BCNoteFragmentModel homeViewModel;
     private String username;
     private String subtitle;
@@ -102,14 +102,14 @@ public class BCNoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //toggle the follow-up flag
-                if (firstResult == 0) {
+                if (followUp == 0) {
 
-                    firstResult = 1;
+                    followUp = 1;
                     radioOne.setChecked(true);
 
                 } else {
 
-                    firstResult = 0;
+                    followUp = 0;
                     radioOne.setChecked(false);
                 }
             }
@@ -119,14 +119,14 @@ public class BCNoteFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //toggle the visit-to-stand flag
-                if (secondResult == 0) {
+                if (visitToStand == 0) {
 
-                    secondResult = 1;
+                    visitToStand = 1;
                     radioTwo.setChecked(true);
 
                 } else {
 
-                    secondResult = 0;
+                    visitToStand = 0;
                     radioTwo.setChecked(false);
 
                 }
@@ -140,14 +140,14 @@ public class BCNoteFragment extends Fragment {
         if (fetchedCard.get(0).getFollowUP() == 1) {
 
             radioOne.setChecked(true);
-            firstResult = 1;
+            followUp = 1;
 
         }
 
         if (fetchedCard.get(0).getVisitToStand() == 1) {
 
             radioTwo.setChecked(true);
-            secondResult = 1;
+            visitToStand = 1;
         }
 
         realm.close();
@@ -174,8 +174,8 @@ public class BCNoteFragment extends Fragment {
                         // All changes to data must happen in a transaction
                         realm.beginTransaction();
 
-                        fetchedCard.get(0).setFollowUP(firstResult);
-                        fetchedCard.get(0).setVisitToStand(secondResult);
+                        fetchedCard.get(0).setFollowUP(followUp);
+                        fetchedCard.get(0).setVisitToStand(visitToStand);
                         fetchedCard.get(0).setNotes(message.getText().toString());
 
                         realm.commitTransaction();
@@ -204,7 +204,7 @@ public class BCNoteFragment extends Fragment {
         String endpoint = settings.getString("CMS_URL", "");
 
         sendBCUpdatesAsync process = new sendBCUpdatesAsync();
-        process.execute(endpoint, String.valueOf(secondResult), String.valueOf(firstResult));
+        process.execute(endpoint, String.valueOf(visitToStand), String.valueOf(followUp));
 
     }
 

@@ -301,7 +301,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     // to roles and usersToEvents is left out. Position 44 is fixed at
                     // -2 here instead of being read from the row. The integer positions are the
                     // same as in the order lists.
-                    User currentEvent = new User(
+                    User currentUser = new User(
                             Integer.parseInt(userList[0][0]),
                             userList[0][1],
                             userList[0][2],
@@ -355,7 +355,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     );
 
                     //add user data to the list
-                    navigationUserList.add(currentEvent);
+                    navigationUserList.add(currentUser);
                 }
             } finally {
                 realm.close();
@@ -386,7 +386,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     // Each row needs at least 50 entries, and positions 0, 18, 25, 34, 42 to 45
                     // and 47 must hold integer text. Integer.parseInt throws NumberFormatException
                     // on anything else, including null, and nothing here catches it.
-                    User currentEvent = new User(
+                    User currentUser = new User(
                             Integer.parseInt(prepopOrderUsers[i][0]),
                             prepopOrderUsers[i][1],
                             prepopOrderUsers[i][2],
@@ -445,9 +445,9 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     if(filtered){
                         Realm realm = Realm.getDefaultInstance();
                         try {
-                            RealmResults<MyOrdersRealm> redeemedOrders = realm.where(MyOrdersRealm.class).equalTo("orderID", currentEvent.getUserRole()).findAll();
+                            RealmResults<MyOrdersRealm> redeemedOrders = realm.where(MyOrdersRealm.class).equalTo("orderID", currentUser.getUserRole()).findAll();
                             if (redeemedOrders.isEmpty()) {
-                                navigationUserList.add(currentEvent);
+                                navigationUserList.add(currentUser);
                             }
                         } finally {
                             realm.close();
@@ -455,7 +455,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                         }
                     } else {
                         //add user data to the list
-                        navigationUserList.add(currentEvent);
+                        navigationUserList.add(currentUser);
                     }
                 }
             } else {
@@ -476,7 +476,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                 String[][] prepopOrderUsers = myDbHelper.getPrepopOrderUsers(userSQL, 1);
 
                 for (int i=0; i < prepopOrderUsers.length; i++) {
-                    User currentEvent = new User(
+                    User currentUser = new User(
                             Integer.parseInt(prepopOrderUsers[i][0]),
                             prepopOrderUsers[i][1],
                             prepopOrderUsers[i][2],
@@ -533,9 +533,9 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     if(filtered){
                         Realm realm = Realm.getDefaultInstance();
                         try {
-                            RealmResults<MyOrdersRealm> redeemedOrders = realm.where(MyOrdersRealm.class).equalTo("orderID", currentEvent.getUserRole()).findAll();
+                            RealmResults<MyOrdersRealm> redeemedOrders = realm.where(MyOrdersRealm.class).equalTo("orderID", currentUser.getUserRole()).findAll();
                             if (redeemedOrders.isEmpty()) {
-                                navigationUserList.add(currentEvent);
+                                navigationUserList.add(currentUser);
                             }
                         } finally {
                             realm.close();
@@ -543,7 +543,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                         }
                     } else {
                         //add user data to the list
-                        navigationUserList.add(currentEvent);
+                        navigationUserList.add(currentUser);
                     }
                 }
             }
@@ -846,7 +846,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
         }
 
         @Override
-        protected void onPostExecute(String register) {
+        protected void onPostExecute(String result) {
 
             // Replies are handled only for delegateID 9 or below 4, the users whose doInBackground
             // sends a business card.
@@ -854,7 +854,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                 // "ID" and "success" are substring tests on the whole result, profile-ID prefix
                 // included. The "error" fallback matches neither, so a failed request changes
                 // nothing locally.
-                if (register.contains("ID")) {
+                if (result.contains("ID")) {
 
                     try{
                         Realm realm = Realm.getDefaultInstance();
@@ -863,7 +863,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                             // body, so ans[0] picks the local card and ans[1] is the JSON. If the
                             // lookup or parse throws, the outer catch takes it and no cmsID is
                             // committed, so the card is sent again on the next sync.
-                            String[] ans = register.split("----");
+                            String[] ans = result.split("----");
 
                             // Realm writes must run inside a transaction; setting cmsID on a
                             // managed object outside one throws IllegalStateException.
@@ -906,21 +906,21 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                         e.printStackTrace();
                     }
 
-                } else if (register.contains("success")) {
+                } else if (result.contains("success")) {
 
                     try{
                         Realm realm = Realm.getDefaultInstance();
                         try {
                             // The body follows the profile-ID prefix, as in the "ID" branch.
-                            JSONObject jsonWholeDetailObject = new JSONObject(register.split("----")[1]);
+                            JSONObject jsonWholeDetailObject = new JSONObject(result.split("----")[1]);
 
                             // The "success" value arrives as text. Only a positive number records
                             // an order locally and updates the sync timestamp.
-                            int rating = Integer.parseInt(jsonWholeDetailObject.getString("success"));
-                            if(rating > 0){
+                            int orderID = Integer.parseInt(jsonWholeDetailObject.getString("success"));
+                            if(orderID > 0){
                                 try {
                                     realm.beginTransaction();
-                                    realm.insertOrUpdate(new MyOrdersRealm(rating, 0, 0, 0, "", "", ""));
+                                    realm.insertOrUpdate(new MyOrdersRealm(orderID, 0, 0, 0, "", "", ""));
                                     realm.commitTransaction();
                                 } finally {
                                     realm.close();

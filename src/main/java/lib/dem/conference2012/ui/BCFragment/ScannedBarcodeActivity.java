@@ -538,11 +538,11 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                         } catch (android.net.ParseException e) {
                             e.printStackTrace();
                         }
-                        SharedPreferences.Editor booted = settings.edit();
-                        booted.putString("orderSyncTimestamp", date);
+                        SharedPreferences.Editor editor = settings.edit();
+                        editor.putString("orderSyncTimestamp", date);
                         // commit writes synchronously, so the timestamp is stored before the
                         // activity goes away.
-                        booted.commit();
+                        editor.commit();
                     }
                     finally {
                         realm.close();
@@ -587,9 +587,9 @@ public class ScannedBarcodeActivity extends AppCompatActivity {
                             } catch (android.net.ParseException e) {
                                 e.printStackTrace();
                             }
-                            SharedPreferences.Editor booted = settings.edit();
-                            booted.putString("orderSyncTimestamp", date);
-                            booted.commit();
+                            SharedPreferences.Editor editor = settings.edit();
+                            editor.putString("orderSyncTimestamp", date);
+                            editor.commit();
                         }
                     }
                     finally {

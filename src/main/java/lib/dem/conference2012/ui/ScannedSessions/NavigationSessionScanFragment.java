@@ -186,8 +186,8 @@ public class NavigationSessionScanFragment extends Fragment implements SearchVie
 
             for (int i = 0; i < userResults.size(); i++) {
 
-                String[][] mycampusOne = databaseHelper.getUsers("SELECT DISTINCT a.*, c.display_name, c.description, b.role_id FROM users a INNER JOIN role_user b ON a.id = b.user_id INNER JOIN roles c ON b.role_id = c.id INNER JOIN usersToEvents e ON a.id = e.userID WHERE a.id =  "+userResults.get(i).getUserID()+" ORDER BY UPPER(userTags), UPPER(lastName) ASC;");
-                if (mycampusOne.length == 0) {
+                String[][] userRows = databaseHelper.getUsers("SELECT DISTINCT a.*, c.display_name, c.description, b.role_id FROM users a INNER JOIN role_user b ON a.id = b.user_id INNER JOIN roles c ON b.role_id = c.id INNER JOIN usersToEvents e ON a.id = e.userID WHERE a.id =  "+userResults.get(i).getUserID()+" ORDER BY UPPER(userTags), UPPER(lastName) ASC;");
+                if (userRows.length == 0) {
                     continue;
                 }
 
@@ -195,7 +195,7 @@ public class NavigationSessionScanFragment extends Fragment implements SearchVie
                 // Columns are read by position. Indices 18, 25, 34, 42, 43, 45 and 47 are parsed
                 // as integers, so reordering the SELECT breaks this. Column 44 is not read, and
                 // the constant -3 is passed in its slot.
-                User newItem = new User(Integer.parseInt(mycampusOne[0][0]), mycampusOne[0][1], mycampusOne[0][2], mycampusOne[0][3], mycampusOne[0][4], mycampusOne[0][5], mycampusOne[0][6], mycampusOne[0][7], mycampusOne[0][8], mycampusOne[0][9], mycampusOne[0][10], mycampusOne[0][11], mycampusOne[0][12], mycampusOne[0][13], mycampusOne[0][14], mycampusOne[0][15], mycampusOne[0][16], mycampusOne[0][17], Integer.parseInt(mycampusOne[0][18]), mycampusOne[0][19], mycampusOne[0][20], mycampusOne[0][21], mycampusOne[0][22], mycampusOne[0][23], mycampusOne[0][24], Integer.parseInt(mycampusOne[0][25]), mycampusOne[0][26], mycampusOne[0][27], mycampusOne[0][28], mycampusOne[0][29], mycampusOne[0][30], mycampusOne[0][31], mycampusOne[0][32], mycampusOne[0][33], Integer.parseInt(mycampusOne[0][34]), mycampusOne[0][35], mycampusOne[0][36], mycampusOne[0][37], mycampusOne[0][38], mycampusOne[0][39], mycampusOne[0][40], mycampusOne[0][41], Integer.parseInt(mycampusOne[0][42]),Integer.parseInt(mycampusOne[0][43]),-3,Integer.parseInt(mycampusOne[0][45]),mycampusOne[0][46],Integer.parseInt(mycampusOne[0][47]),mycampusOne[0][48],mycampusOne[0][49]);
+                User newItem = new User(Integer.parseInt(userRows[0][0]), userRows[0][1], userRows[0][2], userRows[0][3], userRows[0][4], userRows[0][5], userRows[0][6], userRows[0][7], userRows[0][8], userRows[0][9], userRows[0][10], userRows[0][11], userRows[0][12], userRows[0][13], userRows[0][14], userRows[0][15], userRows[0][16], userRows[0][17], Integer.parseInt(userRows[0][18]), userRows[0][19], userRows[0][20], userRows[0][21], userRows[0][22], userRows[0][23], userRows[0][24], Integer.parseInt(userRows[0][25]), userRows[0][26], userRows[0][27], userRows[0][28], userRows[0][29], userRows[0][30], userRows[0][31], userRows[0][32], userRows[0][33], Integer.parseInt(userRows[0][34]), userRows[0][35], userRows[0][36], userRows[0][37], userRows[0][38], userRows[0][39], userRows[0][40], userRows[0][41], Integer.parseInt(userRows[0][42]),Integer.parseInt(userRows[0][43]),-3,Integer.parseInt(userRows[0][45]),userRows[0][46],Integer.parseInt(userRows[0][47]),userRows[0][48],userRows[0][49]);
 
                 navigationUserList.add(newItem);
             }

@@ -194,7 +194,7 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
          * Sends the scanned voucher to the CMS in a background thread
          */
         @Override
-        protected String doInBackground(String... f_url) {
+        protected String doInBackground(String... args) {
             if (info.length > 0) {
                 String urlLink;
 
@@ -245,14 +245,14 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
          * Stores the scan ID returned by the server on the local scan record
          **/
         @Override
-        protected void onPostExecute(String file_url) {
-            if (file_url.contains("ID")) {
+        protected void onPostExecute(String result) {
+            if (result.contains("ID")) {
                 JSONObject scanObj = null;
 
                 try {
                     Realm realm = Realm.getDefaultInstance();
                     try {
-                        scanObj = new JSONObject(file_url);
+                        scanObj = new JSONObject(result);
                         realm.beginTransaction();
                         RealmResults<MySessionScanRealm> scanItem = realm.where(MySessionScanRealm.class).equalTo("qrScanString", intentData).findAll();
                         scanItem.get(0).setScanID(Integer.parseInt(scanObj.getString("ID")));
