@@ -1,6 +1,7 @@
 package lib.dem.conference2012.ui.BCDeviceFragment;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -40,7 +41,7 @@ import lib.dem.conference2012.models.User;
  * it or save it to the device contacts.
  */
 public class BCDeviceUserFragment extends Fragment {
-    private static final String parameterPageID = "userID";
+    private static final String parameterUserID = "userID";
     private BCDeviceUserFragmentModel homeViewModel;
     View rootView;
     private ArrayList<User> userList = new ArrayList<>();
@@ -55,12 +56,12 @@ public class BCDeviceUserFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        // Mode 0 is MODE_PRIVATE. The colour and font values read later come from this file.
-        settings = getActivity().getSharedPreferences("releaseInfo", 0);
+        // The colour and font values read later come from this file.
+        settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 
         // Without arguments, userID stays null and the query matches on a null userID.
         if (getArguments() != null) {
-            userID = getArguments().getString(parameterPageID);
+            userID = getArguments().getString(parameterUserID);
         }
 
         homeViewModel =
@@ -307,8 +308,8 @@ public class BCDeviceUserFragment extends Fragment {
         ll_web.setVisibility(View.GONE);
 
         Button web = (Button) rootView.findViewById(R.id.webIcon);
-        TextView t2 = (TextView) rootView.findViewById(R.id.webText);
-        t2.setTextColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
+        TextView webText = (TextView) rootView.findViewById(R.id.webText);
+        webText.setTextColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
         web.setTextColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
         web.setTypeface(FontManager.getTypeface(this.getContext(), "fonts/fa-solid-900.ttf"));
 

@@ -1,5 +1,6 @@
 package lib.dem.conference2012.ui.BCFragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -123,9 +124,9 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
             navigationCategory = getArguments().getString(parameterCategory);
         }
 
-        // Mode 0 is MODE_PRIVATE. These preferences supply the colour, delegateID, foreignID,
+        // These preferences supply the colour, delegateID, foreignID,
         // dataPath, CMS_URL and token used across the fragment.
-        settings = getActivity().getSharedPreferences("releaseInfo", 0);
+        settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 
         // Only delegateID 9 gets an options menu, so the sync and filter actions are never
         // reachable for other users.
@@ -213,8 +214,8 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                 // In the orders list getUserRole holds the orderID column. Any MyOrdersRealm row
                 // with that orderID means the order was redeemed, so the scanner is not opened a
                 // second time.
-                RealmResults<MyOrdersRealm> result1 = realm.where(MyOrdersRealm.class).equalTo("orderID", navigationUserList.get(position).getUserRole()).findAll();
-                if (result1.isEmpty()) {
+                RealmResults<MyOrdersRealm> redeemedOrders = realm.where(MyOrdersRealm.class).equalTo("orderID", navigationUserList.get(position).getUserRole()).findAll();
+                if (redeemedOrders.isEmpty()) {
                     //create a new Intent to go to the barcode scan activity
                     Intent intent = new Intent(getContext(), ScannedBarcodeActivity.class);
                     //pass the order details to the barcode scan activity
@@ -277,10 +278,10 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
         if (navigationParentID == 0){
             Realm realm = Realm.getDefaultInstance();
             try {
-                RealmResults<MyBusinessCardProfileRealm> result3 = realm.where(MyBusinessCardProfileRealm.class).findAll();
+                RealmResults<MyBusinessCardProfileRealm> scannedCards = realm.where(MyBusinessCardProfileRealm.class).findAll();
 
-                // One query per scanned card; the list follows the order of result3.
-                for(int i = 0; i < result3.size(); i++){
+                // One query per scanned card; the list follows the order of scannedCards.
+                for(int i = 0; i < scannedCards.size(); i++){
                     String userSQL = "SELECT DISTINCT a.*, " +
                             "c.display_name, " +
                             "c.description, " +
@@ -288,7 +289,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                             "INNER JOIN role_user b ON a.id = b.user_id " +
                             "INNER JOIN roles c ON b.role_id = c.id " +
                             "INNER JOIN usersToEvents e ON a.id = e.userID " +
-                            "WHERE a.id =  "+result3.get(i).getProfileID()+" " +
+                            "WHERE a.id =  "+scannedCards.get(i).getProfileID()+" " +
                             "ORDER BY UPPER(userTags), UPPER(lastName) ASC;";
 
                     String[][] userList = myDbHelper.getUsers(userSQL);
@@ -300,7 +301,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     // to roles and usersToEvents is left out. Position 44 is fixed at
                     // -2 here instead of being read from the row. The integer positions are the
                     // same as in the order lists.
-                    User currentEvent = new User(
+                    User currentUser = new User(
                             Integer.parseInt(userList[0][0]),
                             userList[0][1],
                             userList[0][2],
@@ -354,7 +355,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     );
 
                     //add user data to the list
-                    navigationUserList.add(currentEvent);
+                    navigationUserList.add(currentUser);
                 }
             } finally {
                 realm.close();
@@ -385,7 +386,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     // Each row needs at least 50 entries, and positions 0, 18, 25, 34, 42 to 45
                     // and 47 must hold integer text. Integer.parseInt throws NumberFormatException
                     // on anything else, including null, and nothing here catches it.
-                    User currentEvent = new User(
+                    User currentUser = new User(
                             Integer.parseInt(prepopOrderUsers[i][0]),
                             prepopOrderUsers[i][1],
                             prepopOrderUsers[i][2],
@@ -444,9 +445,9 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     if(filtered){
                         Realm realm = Realm.getDefaultInstance();
                         try {
-                            RealmResults<MyOrdersRealm> result1 = realm.where(MyOrdersRealm.class).equalTo("orderID", currentEvent.getUserRole()).findAll();
-                            if (result1.isEmpty()) {
-                                navigationUserList.add(currentEvent);
+                            RealmResults<MyOrdersRealm> redeemedOrders = realm.where(MyOrdersRealm.class).equalTo("orderID", currentUser.getUserRole()).findAll();
+                            if (redeemedOrders.isEmpty()) {
+                                navigationUserList.add(currentUser);
                             }
                         } finally {
                             realm.close();
@@ -454,7 +455,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                         }
                     } else {
                         //add user data to the list
-                        navigationUserList.add(currentEvent);
+                        navigationUserList.add(currentUser);
                     }
                 }
             } else {
@@ -475,7 +476,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                 String[][] prepopOrderUsers = myDbHelper.getPrepopOrderUsers(userSQL, 1);
 
                 for (int i=0; i < prepopOrderUsers.length; i++) {
-                    User currentEvent = new User(
+                    User currentUser = new User(
                             Integer.parseInt(prepopOrderUsers[i][0]),
                             prepopOrderUsers[i][1],
                             prepopOrderUsers[i][2],
@@ -532,9 +533,9 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     if(filtered){
                         Realm realm = Realm.getDefaultInstance();
                         try {
-                            RealmResults<MyOrdersRealm> result1 = realm.where(MyOrdersRealm.class).equalTo("orderID", currentEvent.getUserRole()).findAll();
-                            if (result1.isEmpty()) {
-                                navigationUserList.add(currentEvent);
+                            RealmResults<MyOrdersRealm> redeemedOrders = realm.where(MyOrdersRealm.class).equalTo("orderID", currentUser.getUserRole()).findAll();
+                            if (redeemedOrders.isEmpty()) {
+                                navigationUserList.add(currentUser);
                             }
                         } finally {
                             realm.close();
@@ -542,7 +543,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                         }
                     } else {
                         //add user data to the list
-                        navigationUserList.add(currentEvent);
+                        navigationUserList.add(currentUser);
                     }
                 }
             }
@@ -565,14 +566,14 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
         searchView.setOnQueryTextListener(this);
         searchView.setVisibility(View.GONE);
 
-        MenuItem menuItem4 = menu.findItem(R.id.action_newNote);
-        menuItem4.setVisible(false);
+        MenuItem newNoteItem = menu.findItem(R.id.action_newNote);
+        newNoteItem.setVisible(false);
 
-        MenuItem menuItem5 = menu.findItem(R.id.action_sendNote);
-        menuItem5.setVisible(false);
+        MenuItem sendNoteItem = menu.findItem(R.id.action_sendNote);
+        sendNoteItem.setVisible(false);
 
-        MenuItem menuItem6 = menu.findItem(R.id.action_sync);
-        menuItem6.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        MenuItem syncItem = menu.findItem(R.id.action_sync);
+        syncItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Realm realm = Realm.getDefaultInstance();
@@ -595,14 +596,14 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
             }
         });
 
-        MenuItem menuItem7 = menu.findItem(R.id.action_bookmark);
+        MenuItem filterItem = menu.findItem(R.id.action_bookmark);
         // The filter button appears only on the list titled "Placed Orders", compared without
         // case.
         if(!navigationTitle.equalsIgnoreCase("Placed Orders")){
-            menuItem7.setVisible(false);
+            filterItem.setVisible(false);
         }
-        menuItem7.setIcon(R.drawable.filter);
-        menuItem7.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        filterItem.setIcon(R.drawable.filter);
+        filterItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // Each tap flips between all orders and unredeemed orders, rebuilds the list from
@@ -758,7 +759,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                     // belongs to the worker thread. The stored card supplies the order fields, and
                     // get(0) requires a card saved under this profileID.
                     Realm realm = Realm.getDefaultInstance();
-                    RealmResults<MyBusinessCardProfileRealm> result1 = realm.where(MyBusinessCardProfileRealm.class).equalTo("profileID", Integer.parseInt(args[0])).findAll();
+                    RealmResults<MyBusinessCardProfileRealm> storedCard = realm.where(MyBusinessCardProfileRealm.class).equalTo("profileID", Integer.parseInt(args[0])).findAll();
 
 
                     // Each text value goes through URLEncoder, whose one-argument form uses the
@@ -776,8 +777,8 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                             "&twitter=" + URLEncoder.encode(user[0][21]) +
                             "&facebook=" + URLEncoder.encode(user[0][22]) +
                             "&linkedin=" + URLEncoder.encode(user[0][23]) +
-                            "&orderID=" + result1.get(0).getVisitToStand().toString() +
-                            "&orderNumber=" + result1.get(0).getMyOrder() +
+                            "&orderID=" + storedCard.get(0).getVisitToStand().toString() +
+                            "&orderNumber=" + storedCard.get(0).getMyOrder() +
                             "&userID=" + user[0][0];
                     realm.close();
                     HttpURLConnection c = null;
@@ -845,7 +846,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
         }
 
         @Override
-        protected void onPostExecute(String register) {
+        protected void onPostExecute(String result) {
 
             // Replies are handled only for delegateID 9 or below 4, the users whose doInBackground
             // sends a business card.
@@ -853,7 +854,7 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                 // "ID" and "success" are substring tests on the whole result, profile-ID prefix
                 // included. The "error" fallback matches neither, so a failed request changes
                 // nothing locally.
-                if (register.contains("ID")) {
+                if (result.contains("ID")) {
 
                     try{
                         Realm realm = Realm.getDefaultInstance();
@@ -862,18 +863,18 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                             // body, so ans[0] picks the local card and ans[1] is the JSON. If the
                             // lookup or parse throws, the outer catch takes it and no cmsID is
                             // committed, so the card is sent again on the next sync.
-                            String[] ans = register.split("----");
+                            String[] ans = result.split("----");
 
                             // Realm writes must run inside a transaction; setting cmsID on a
                             // managed object outside one throws IllegalStateException.
                             realm.beginTransaction();
 
-                            RealmResults<MyBusinessCardProfileRealm> result1 = realm.where(MyBusinessCardProfileRealm.class).equalTo("profileID", Integer.parseInt(ans[0])).findAll();
+                            RealmResults<MyBusinessCardProfileRealm> storedCard = realm.where(MyBusinessCardProfileRealm.class).equalTo("profileID", Integer.parseInt(ans[0])).findAll();
 
                             JSONObject jsonWholeDetailObject = new JSONObject(ans[1]);
                             // The server sends "ID" as text, so it is parsed to an int. Once
                             // non-zero, the card drops out of the sync query.
-                            result1.get(0).setCmsID(Integer.parseInt(jsonWholeDetailObject.getString("ID")));
+                            storedCard.get(0).setCmsID(Integer.parseInt(jsonWholeDetailObject.getString("ID")));
                             realm.commitTransaction();
 
                             String orderSyncTime;
@@ -905,21 +906,21 @@ public class NavigationBCFragment extends Fragment implements SearchView.OnQuery
                         e.printStackTrace();
                     }
 
-                } else if (register.contains("success")) {
+                } else if (result.contains("success")) {
 
                     try{
                         Realm realm = Realm.getDefaultInstance();
                         try {
                             // The body follows the profile-ID prefix, as in the "ID" branch.
-                            JSONObject jsonWholeDetailObject = new JSONObject(register.split("----")[1]);
+                            JSONObject jsonWholeDetailObject = new JSONObject(result.split("----")[1]);
 
                             // The "success" value arrives as text. Only a positive number records
                             // an order locally and updates the sync timestamp.
-                            int rating = Integer.parseInt(jsonWholeDetailObject.getString("success"));
-                            if(rating > 0){
+                            int orderID = Integer.parseInt(jsonWholeDetailObject.getString("success"));
+                            if(orderID > 0){
                                 try {
                                     realm.beginTransaction();
-                                    realm.insertOrUpdate(new MyOrdersRealm(rating, 0, 0, 0, "", "", ""));
+                                    realm.insertOrUpdate(new MyOrdersRealm(orderID, 0, 0, 0, "", "", ""));
                                     realm.commitTransaction();
                                 } finally {
                                     realm.close();

@@ -61,11 +61,11 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scan_barcode);
-        settings = getSharedPreferences("releaseInfo", 0);
+        settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
         txtBarcodeValue = findViewById(R.id.txtBarcodeValue);
         txtBarcodeValue.setTextColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
         surfaceView = findViewById(R.id.surfaceView);
-        settings = getSharedPreferences("releaseInfo", 0);
+        settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
     }
 
 
@@ -136,12 +136,12 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
                             if (scanAuthorised) {
                                 if (scanRedeemed == false) {
                                     if (info.length > 0) {
-                                        Realm realm1 = Realm.getDefaultInstance();
+                                        Realm realm = Realm.getDefaultInstance();
                                         try {
-                                            if (realm1.where(MySessionScanRealm.class).equalTo("qrScanString", intentData).findAll().isEmpty()) {
-                                                realm1.beginTransaction();
-                                                realm1.insertOrUpdate(new MySessionScanRealm(0, 1, Integer.parseInt(scannedInfo[0].replace("userID", "")), Integer.parseInt(scannedInfo[1].replace("pageID", "")), info[0][7], info[0][6], info[0][8], info[0][11], voucherInfo[0][36].replace("/uploads/", ""), voucherInfo[0][4], "", intentData));
-                                                realm1.commitTransaction();
+                                            if (realm.where(MySessionScanRealm.class).equalTo("qrScanString", intentData).findAll().isEmpty()) {
+                                                realm.beginTransaction();
+                                                realm.insertOrUpdate(new MySessionScanRealm(0, 1, Integer.parseInt(scannedInfo[0].replace("userID", "")), Integer.parseInt(scannedInfo[1].replace("pageID", "")), info[0][7], info[0][6], info[0][8], info[0][11], voucherInfo[0][36].replace("/uploads/", ""), voucherInfo[0][4], "", intentData));
+                                                realm.commitTransaction();
 
 
                                                 if (settings.getInt("delegateID", 0) == 9 || settings.getInt("delegateID", 0) < 4) {
@@ -154,7 +154,7 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
                                                 }
                                             }
                                         } finally {
-                                            realm1.close();
+                                            realm.close();
                                             Log.e("Constraints", "run: bc scanning finished");
                                         }
                                     } else {
@@ -194,8 +194,7 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
          * Sends the scanned voucher to the CMS in a background thread
          */
         @Override
-        protected String doInBackground(String... f_url) {
-            String output = "";
+        protected String doInBackground(String... args) {
             if (info.length > 0) {
                 String urlLink;
 
@@ -219,8 +218,7 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
                         Log.d("Response: ", "> " + line);
 
                     }
-                    output = buffer.toString();
-                    return output;
+                    return buffer.toString();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -247,21 +245,21 @@ public class SessionScanBarcodeActivity extends AppCompatActivity {
          * Stores the scan ID returned by the server on the local scan record
          **/
         @Override
-        protected void onPostExecute(String file_url) {
-            if (file_url.contains("ID")) {
+        protected void onPostExecute(String result) {
+            if (result.contains("ID")) {
                 JSONObject scanObj = null;
 
                 try {
-                    Realm realm1 = Realm.getDefaultInstance();
+                    Realm realm = Realm.getDefaultInstance();
                     try {
-                        scanObj = new JSONObject(file_url);
-                        realm1.beginTransaction();
-                        RealmResults<MySessionScanRealm> scanItem = realm1.where(MySessionScanRealm.class).equalTo("qrScanString", intentData).findAll();
+                        scanObj = new JSONObject(result);
+                        realm.beginTransaction();
+                        RealmResults<MySessionScanRealm> scanItem = realm.where(MySessionScanRealm.class).equalTo("qrScanString", intentData).findAll();
                         scanItem.get(0).setScanID(Integer.parseInt(scanObj.getString("ID")));
 
-                        realm1.commitTransaction();
+                        realm.commitTransaction();
                     } finally {
-                        realm1.close();
+                        realm.close();
                         Log.e("Constraints", "run: myscan update finished");
                     }
                 } catch (Exception e) {

@@ -1,5 +1,6 @@
 package lib.dem.conference2012.ui.ScannedSessions;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -59,8 +60,7 @@ public class SessionScanFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        settings = getActivity().getSharedPreferences("releaseInfo", 0);
-        getContext();
+        settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 
         homeViewModel = ViewModelProviders.of(this).get(SessionScanFragmentModel.class);
 
@@ -242,8 +242,8 @@ public class SessionScanFragment extends Fragment {
             e.printStackTrace();
         }
 
-        Realm realm1 = Realm.getDefaultInstance();
-        RealmResults<MySessionScanRealm> results = realm1.where(MySessionScanRealm.class).equalTo("scanID", 0).findAll();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<MySessionScanRealm> results = realm.where(MySessionScanRealm.class).equalTo("scanID", 0).findAll();
 
         String date = "01 Jan 09:00";
 
@@ -251,7 +251,7 @@ public class SessionScanFragment extends Fragment {
 
         }
         infoTitle.setText("There are currently " + results.size() + " vouchers outstanding to be synced.");
-        realm1.close();
+        realm.close();
 
 
         return rootView;
