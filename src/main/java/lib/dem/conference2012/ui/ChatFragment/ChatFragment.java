@@ -40,14 +40,13 @@ public class ChatFragment extends Fragment {
     private static String[][] chatList;
     SharedPreferences settings;
     DisplayMetrics dm;
-    private static final String parameterURL="chatJID";
+    private static final String parameterChatJID="chatJID";
 
     public ChatFragment() {
     }
 
     public static ChatFragment newInstance() {
-        ChatFragment fragment = new ChatFragment();
-        return fragment;
+        return new ChatFragment();
     }
 
     @Override
@@ -56,11 +55,11 @@ public class ChatFragment extends Fragment {
         // Without arguments contactJid stays null, so the history query below and the live-message
         // check both compare against null.
         if (getArguments() != null) {
-            contactJid = getArguments().getString(parameterURL);
+            contactJid = getArguments().getString(parameterChatJID);
         }
 
 
-        settings = getActivity().getSharedPreferences("releaseInfo", 0);
+        settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 
         View view=inflater.inflate(R.layout.activity_chat, container, false);
         mChatView = (ChatView)view.findViewById(R.id.chat_view);
@@ -122,12 +121,12 @@ public class ChatFragment extends Fragment {
             // A message whose sender matches the saved "chatIDComplete" (case ignored) shows as
             // sent. All others show as received, including every message when no ID is saved.
             if(checklistChat.get(j).getFrom().equalsIgnoreCase(settings.getString("chatIDComplete","none"))){
-                ChatMessage message1 = new ChatMessage(checklistChat.get(j).getMessage(), yourDate.getTime(), ChatMessage.Type.SENT);
-                mChatView.addMessage(message1);
+                ChatMessage message = new ChatMessage(checklistChat.get(j).getMessage(), yourDate.getTime(), ChatMessage.Type.SENT);
+                mChatView.addMessage(message);
             }
             else{
-                ChatMessage message1 = new ChatMessage(checklistChat.get(j).getMessage(), yourDate.getTime(), ChatMessage.Type.RECEIVED);
-                mChatView.addMessage(message1);
+                ChatMessage message = new ChatMessage(checklistChat.get(j).getMessage(), yourDate.getTime(), ChatMessage.Type.RECEIVED);
+                mChatView.addMessage(message);
             }
         }
         // Message text and times were already copied into ChatMessage objects, so the Realm can be
@@ -159,8 +158,8 @@ public class ChatFragment extends Fragment {
                         String body = intent.getStringExtra("b_body");
                         if(from.equals(contactJid)) {
                             // Live messages are stamped with the device's arrival time.
-                            ChatMessage message1 = new ChatMessage(body, System.currentTimeMillis(), ChatMessage.Type.RECEIVED);
-                            mChatView.addMessage(message1);
+                            ChatMessage message = new ChatMessage(body, System.currentTimeMillis(), ChatMessage.Type.RECEIVED);
+                            mChatView.addMessage(message);
                         } else {
                             Log.d("Constraints","Got a message from jid :" + from);
                         }
