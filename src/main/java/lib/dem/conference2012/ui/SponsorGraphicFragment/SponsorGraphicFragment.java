@@ -27,7 +27,7 @@ import lib.dem.conference2012.helper.TouchImageView;
 public class SponsorGraphicFragment extends Fragment {
 
     SharedPreferences settings;
-    private static final String parameterLocationID = "sponsorFileName";
+    private static final String parameterSponsorFileName = "sponsorFileName";
     private String sponsorFileName;
     DisplayMetrics dm;
 
@@ -40,7 +40,7 @@ public class SponsorGraphicFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         if (getArguments() != null) {
-            sponsorFileName = getArguments().getString(parameterLocationID);
+            sponsorFileName = getArguments().getString(parameterSponsorFileName);
         }
         settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
         View root =  inflater.inflate(R.layout.fragment_location, container, false);
