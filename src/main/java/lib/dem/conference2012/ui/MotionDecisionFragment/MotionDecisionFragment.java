@@ -42,7 +42,6 @@ public class MotionDecisionFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context contextFragment;
         contextFragment = getActivity();
-        getContext();
         // The "releaseInfo" preferences supply colors, font and data path. They must be loaded
         // before preparePageData, which reads "dataPath".
         settings = contextFragment.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
@@ -124,24 +123,24 @@ public class MotionDecisionFragment extends Fragment {
      * duplicating rows, and the database is closed after reading.
      */
     private void preparePageData() {
-        Motions compareTest;
+        Motions motion;
         Integer zero;
         motionsList.clear();
         DataBaseHelperFeed dataBaseHelperFeed;
         dataBaseHelperFeed = new DataBaseHelperFeed(getContext(), settings.getString("dataPath", "none"));
         dataBaseHelperFeed.openDataBase();
-        String[][] dbVersionCodeObj = dataBaseHelperFeed.getDecisions(1);
+        String[][] decisionRows = dataBaseHelperFeed.getDecisions(1);
 
         zero=0;
-        for(int x =0; x < dbVersionCodeObj.length; x++){
+        for(int x =0; x < decisionRows.length; x++){
             // Row columns are 0 number, 1 title and 2 decision, per the inline labels. Unused
             // fields get "" or 0.
-            compareTest = new Motions(
+            motion = new Motions(
                     zero,
-                    dbVersionCodeObj[x][1], /*title*/
-                    dbVersionCodeObj[x][0], /*nr*/
+                    decisionRows[x][1], /*title*/
+                    decisionRows[x][0], /*nr*/
                     "",
-                    dbVersionCodeObj[x][2], /*decision*/
+                    decisionRows[x][2], /*decision*/
                     "",
                     "",
                     "",
@@ -154,7 +153,7 @@ public class MotionDecisionFragment extends Fragment {
                     zero,
                     zero,
                     zero);
-                motionsList.add(compareTest);
+                motionsList.add(motion);
         }
         dataBaseHelperFeed.close();
     }

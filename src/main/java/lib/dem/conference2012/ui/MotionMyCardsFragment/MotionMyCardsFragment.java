@@ -31,7 +31,7 @@ import lib.dem.conference2012.models.Motions;
  */
 public class MotionMyCardsFragment extends Fragment {
 
-    private static final String parameterTitle = "foreignID";
+    private static final String parameterForeignID = "foreignID";
     private MotionMyCardsFragmentModel homeViewModel;
     SharedPreferences settings;
     private Integer foreignID;
@@ -45,12 +45,11 @@ public class MotionMyCardsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context contextFragment;
         contextFragment = getActivity();
-        getContext();
         settings = contextFragment.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
         if (getArguments() != null) {
             // Bundle.getInt returns 0 when the key is absent. Without any arguments, foreignID
             // stays null.
-            foreignID = getArguments().getInt(parameterTitle);
+            foreignID = getArguments().getInt(parameterForeignID);
         }
 
         homeViewModel = ViewModelProviders.of(this).get(MotionMyCardsFragmentModel.class);
@@ -141,22 +140,22 @@ public class MotionMyCardsFragment extends Fragment {
      * duplicating rows. Columns 1, 3 and 2 feed the second, third and fifth constructor arguments.
      */
     private void preparePageData() {
-        Motions compareTest;
+        Motions motion;
         Integer zero;
         motionsList.clear();
         DataBaseHelperFeed dataBaseHelperFeed;
         dataBaseHelperFeed = new DataBaseHelperFeed(getContext(), settings.getString("dataPath", "none"));
         dataBaseHelperFeed.openDataBase();
-        String[][] dbVersionCodeObj = dataBaseHelperFeed.getMyCards(foreignID);
+        String[][] cardRows = dataBaseHelperFeed.getMyCards(foreignID);
 
         zero=0;
-        for(int x =0; x < dbVersionCodeObj.length; x++){
-            compareTest = new Motions(
+        for(int x =0; x < cardRows.length; x++){
+            motion = new Motions(
                     zero,
-                    dbVersionCodeObj[x][1],
-                    dbVersionCodeObj[x][3],
+                    cardRows[x][1],
+                    cardRows[x][3],
                     "",
-                    dbVersionCodeObj[x][2],
+                    cardRows[x][2],
                     "",
                     "",
                     "",
@@ -169,7 +168,7 @@ public class MotionMyCardsFragment extends Fragment {
                     zero,
                     zero,
                     zero);
-                motionsList.add(compareTest);
+                motionsList.add(motion);
         }
         dataBaseHelperFeed.close();
     }
