@@ -1,5 +1,6 @@
 package lib.dem.conference2012.ui.NoteFragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public class NoteFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        settings = getActivity().getSharedPreferences("releaseInfo", 0);
+        settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 
         if (getArguments() != null) {
             notesHeader = getArguments().getString("notesHeader");

@@ -1,5 +1,6 @@
 package lib.dem.conference2012.ui.NotificationFragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public class NotificationFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        settings = getActivity().getSharedPreferences("releaseInfo", 0);
+        settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 
         if (getArguments() != null) {
             subTitle = getArguments().getString("dateTime");
@@ -62,7 +63,7 @@ public class NotificationFragment extends Fragment {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.loadDataWithBaseURL("file:///android_asset/", dataString, "text/html", "UTF-8", "");
 
         return rootView;
