@@ -45,8 +45,7 @@ import lib.dem.conference2012.ui.NoteFragment.NoteFragment;
 public class PDFFragment extends Fragment {
 
     public static PDFFragment newInstance() {
-        PDFFragment fragment = new PDFFragment();
-        return fragment;
+        return new PDFFragment();
     }
 
     SharedPreferences settings;
@@ -68,7 +67,7 @@ public class PDFFragment extends Fragment {
             abstractID = getArguments().getInt("abstractID");
         }
 
-        settings = getActivity().getSharedPreferences("releaseInfo", 0);
+        settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
 
         // load up related document data
         prepareRelatedDocumentData();
@@ -234,7 +233,7 @@ public class PDFFragment extends Fragment {
 
                     if (result.size() > 0) {
                         Bundle bundle = new Bundle();
-                        NoteFragment fragment2 = new NoteFragment();
+                        NoteFragment noteFragment = new NoteFragment();
 
                         // send note needed data back to note fragment
                         bundle.putInt("notesRefID", result.get(0).getRelationID());
@@ -242,14 +241,14 @@ public class PDFFragment extends Fragment {
                         bundle.putInt("notesID", result.get(0).getNoteID());
                         bundle.putString("notesText", result.get(0).getNotesText());
                         bundle.putString("screenHeader", "Edit A Note");
-                        fragment2.setArguments(bundle);
+                        noteFragment.setArguments(bundle);
                         getFragmentManager().beginTransaction()
-                                .replace(R.id.nav_host_fragment, fragment2, "newNote")
+                                .replace(R.id.nav_host_fragment, noteFragment, "newNote")
                                 .addToBackStack("newNote")
                                 .commit();
                     } else {
                         Bundle bundle = new Bundle();
-                        NoteFragment fragment2 = new NoteFragment();
+                        NoteFragment noteFragment = new NoteFragment();
 
                         // send note needed data back to note fragment
                         bundle.putInt("notesRefID", -navigationDocList.get(0).getAbstractID());
@@ -257,9 +256,9 @@ public class PDFFragment extends Fragment {
                         bundle.putInt("notesID", (int) UUID.randomUUID().getMostSignificantBits());
                         bundle.putString("notesText", "");
                         bundle.putString("screenHeader", "Add A Note");
-                        fragment2.setArguments(bundle);
+                        noteFragment.setArguments(bundle);
                         getFragmentManager().beginTransaction()
-                                .replace(R.id.nav_host_fragment, fragment2, "newNote")
+                                .replace(R.id.nav_host_fragment, noteFragment, "newNote")
                                 .addToBackStack("newNote")
                                 .commit();
                     }
@@ -283,12 +282,12 @@ public class PDFFragment extends Fragment {
         DatabaseHelper dbHelper = new DatabaseHelper(getContext(), settings.getString("dataPath", "none"));
         dbHelper.openDataBase();
 
-        final String[][] list1 = dbHelper.getPDF("SELECT * FROM abstracts WHERE abstractID = " + abstractID + ";");
+        final String[][] documentRows = dbHelper.getPDF("SELECT * FROM abstracts WHERE abstractID = " + abstractID + ";");
 
         dbHelper.close();
 
-        for (int i = 0; i < list1.length; i++) {
-            Documents document = new Documents(Integer.parseInt(list1[i][0]), list1[i][1], list1[i][2], list1[i][3], list1[i][4], list1[i][5], list1[i][6], list1[i][7], list1[i][8], Integer.parseInt(list1[i][9]), Integer.parseInt(list1[i][10]), Integer.parseInt(list1[i][11]), Integer.parseInt(list1[i][12]), list1[i][13], list1[i][14], list1[i][15], list1[i][16], list1[i][17], list1[i][18], list1[i][19], Integer.parseInt(list1[i][20]));
+        for (int i = 0; i < documentRows.length; i++) {
+            Documents document = new Documents(Integer.parseInt(documentRows[i][0]), documentRows[i][1], documentRows[i][2], documentRows[i][3], documentRows[i][4], documentRows[i][5], documentRows[i][6], documentRows[i][7], documentRows[i][8], Integer.parseInt(documentRows[i][9]), Integer.parseInt(documentRows[i][10]), Integer.parseInt(documentRows[i][11]), Integer.parseInt(documentRows[i][12]), documentRows[i][13], documentRows[i][14], documentRows[i][15], documentRows[i][16], documentRows[i][17], documentRows[i][18], documentRows[i][19], Integer.parseInt(documentRows[i][20]));
             navigationDocList.add(document);
         }
     }
