@@ -60,14 +60,14 @@ public class QAFragment extends Fragment {
             username.setText(settings.getString("firstName","")+ " " + settings.getString("lastName",""));
         }
 
-        final EditText password = rootView.findViewById(R.id.questionField);
+        final EditText question = rootView.findViewById(R.id.questionField);
 
-        final Button login = rootView.findViewById(R.id.loginButton);
-        login.setText(settings.getString("Send","Send"));
+        final Button sendButton = rootView.findViewById(R.id.loginButton);
+        sendButton.setText(settings.getString("Send","Send"));
         // Clearing the transformation method stops the button's default all-caps, so the "Send"
         // label shows as stored.
-        login.setTransformationMethod(null);
-        login.setOnClickListener(new View.OnClickListener()
+        sendButton.setTransformationMethod(null);
+        sendButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
