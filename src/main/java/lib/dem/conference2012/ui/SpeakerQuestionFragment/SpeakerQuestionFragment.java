@@ -45,7 +45,7 @@ public class SpeakerQuestionFragment extends Fragment {
     private static final String parameterPageID = "pageID";
     private String notesHeader;
     private String screenHeader;
-    private Integer noteID;
+    private Integer pageID;
     private Integer refID;
     DisplayMetrics dm;
     EditText name;
@@ -66,8 +66,8 @@ public class SpeakerQuestionFragment extends Fragment {
         if (getArguments() != null) {
             notesHeader = getArguments().getString("subTitle");
             screenHeader= getArguments().getString("title");
-            // Without arguments noteID stays null, and the request then carries "pageID=null".
-            noteID = getArguments().getInt(parameterPageID);
+            // Without arguments pageID stays null, and the request then carries "pageID=null".
+            pageID = getArguments().getInt(parameterPageID);
         }
         homeViewModel =
                 ViewModelProviders.of(this).get(SpeakerQuestionFragmentModel.class);
@@ -145,7 +145,7 @@ public class SpeakerQuestionFragment extends Fragment {
 
             String urlString = settings.getString("CMS_URL", "") + "/device/api/question-api?eventAPIKey=";
             urlString += settings.getString("eventAPIKey", "off");
-            urlString += "&pageID=" + String.valueOf(noteID);
+            urlString += "&pageID=" + String.valueOf(pageID);
             // Encoding keeps spaces, "&" and "=" inside the text from splitting the query.
             urlString += "&questionText=" + Uri.encode(settings.getString("question", ""));
             urlString += "&userCompany=&userName=" + Uri.encode(settings.getString("name", ""));
