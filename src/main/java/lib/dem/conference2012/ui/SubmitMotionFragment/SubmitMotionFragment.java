@@ -53,7 +53,7 @@ public class SubmitMotionFragment extends Fragment {
      */
     int secondResult = 0;
     int firstResult = 0;
-    JSONObject loginData = null;
+    JSONObject responseData = null;
     private Integer motionID;
     public SubmitMotionFragment() {
         // Required empty public constructor
@@ -137,12 +137,12 @@ public class SubmitMotionFragment extends Fragment {
         // Both boxes start unchecked, which matches both flags being 0.
         radioOne.setChecked(false);
         radioTwo.setChecked(false);
-        Button loginButton = (Button)rootView.findViewById(R.id.loginButton);
+        Button submitButton = (Button)rootView.findViewById(R.id.loginButton);
         // Labels are looked up in preferences under their own text, so stored values can replace
         // them.
-        loginButton.setText(settings.getString("Submit", "Submit"));
-        loginButton.setTransformationMethod(null);
-        loginButton.setOnClickListener(new View.OnClickListener() {
+        submitButton.setText(settings.getString("Submit", "Submit"));
+        submitButton.setTransformationMethod(null);
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //submit
@@ -150,10 +150,10 @@ public class SubmitMotionFragment extends Fragment {
             }
         });
 
-        Button helloButton = (Button)rootView.findViewById(R.id.helpButton);
-        helloButton.setText(settings.getString("Cancel", "Cancel"));
-        helloButton.setTransformationMethod(null);
-        helloButton.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = (Button)rootView.findViewById(R.id.helpButton);
+        cancelButton.setText(settings.getString("Cancel", "Cancel"));
+        cancelButton.setTransformationMethod(null);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().onBackPressed();
@@ -298,9 +298,9 @@ public class SubmitMotionFragment extends Fragment {
                 try {
                     // The body must be a JSON object whose "mtnresult" string is shown before
                     // leaving. If parsing fails, the screen stays open with the choice cleared.
-                    loginData = new JSONObject(result);
+                    responseData = new JSONObject(result);
 
-                    Toast.makeText(rootView.getContext(),loginData.getString("mtnresult"), Toast.LENGTH_LONG).show();
+                    Toast.makeText(rootView.getContext(),responseData.getString("mtnresult"), Toast.LENGTH_LONG).show();
                     // Back only while this screen is still shown: the user may have left it already.
                     if (isAdded()) getActivity().onBackPressed();
                 } catch (JSONException e) {
