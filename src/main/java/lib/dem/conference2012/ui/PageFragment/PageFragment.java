@@ -299,7 +299,7 @@ public class PageFragment extends Fragment {
             // Open the related page
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view8) {
+                public void onClick(View view) {
                     PageFragment newPageFragment = new PageFragment();
                     bundle.putInt(parameterPageID, relatedContentList.get(id_).getPageID());
                     newPageFragment.setArguments(bundle);
@@ -356,16 +356,16 @@ public class PageFragment extends Fragment {
 
             }
             // Open the related profile
-            int pageID = r;
+            int position = r;
             buttonProfile.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view7) {
+                public void onClick(View view) {
                     UserFragment newUserFragment = new UserFragment();
-                    bundle.putInt(parameterPageID, relatedUserList.get(pageID).getId());
+                    bundle.putInt(parameterPageID, relatedUserList.get(position).getId());
                     newUserFragment.setArguments(bundle);
                     getFragmentManager().beginTransaction()
-                            .replace(R.id.nav_host_fragment, newUserFragment, relatedUserList.get(pageID).getId().toString())
-                            .addToBackStack(relatedUserList.get(pageID).getId().toString())
+                            .replace(R.id.nav_host_fragment, newUserFragment, relatedUserList.get(position).getId().toString())
+                            .addToBackStack(relatedUserList.get(position).getId().toString())
                             .commit();
                 }
             });
@@ -402,7 +402,7 @@ public class PageFragment extends Fragment {
             // Open the related document
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view6) {
+                public void onClick(View view) {
                     // An internal URL takes precedence: "/uploads/" is stripped so the PDF
                     // fragment gets a path relative to dataPath. Otherwise the external URL is
                     // embedded in an online document viewer inside a web fragment.
@@ -653,15 +653,15 @@ public class PageFragment extends Fragment {
         // Closed sessions show a booking link in place of the agenda toggle. The two share the
         // same bookmark icon and text views.
         if (pageList.get(0).getClosedSession() == 1) {
-            Button MIcon = rootView.findViewById(R.id.bookmarkIcon);
+            Button bookingIcon = rootView.findViewById(R.id.bookmarkIcon);
             TextView bookmarkText = rootView.findViewById(R.id.bookmarkText);
             bookmarkText.setTextColor(Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.iconColor))));
-            MIcon.setTextColor(Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.iconColor))));
+            bookingIcon.setTextColor(Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.iconColor))));
             bookmarkText.setText("Book");
-            MIcon.setText(R.string.icon_signup_solid);
-            MIcon.setTypeface(FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf"));
+            bookingIcon.setText(R.string.icon_signup_solid);
+            bookingIcon.setTypeface(FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf"));
             // Open the booking page
-            MIcon.setOnClickListener(new View.OnClickListener() {
+            bookingIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
 
@@ -700,7 +700,7 @@ public class PageFragment extends Fragment {
                 }
                 calendarIcon.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View view1) {
+                    public void onClick(View view) {
                         Realm realm = Realm.getDefaultInstance();
                         // Toggles the agenda entry: an existing entry (all matches) is deleted,
                         // and a missing one is inserted. The icon switches between solid and
@@ -721,10 +721,10 @@ public class PageFragment extends Fragment {
                             // stays empty if the start time does not parse.
                             SimpleDateFormat dateFormatter = new SimpleDateFormat("EEEE dd MMM yyyy", Locale.UK);
 
-                            String yDate = "";
+                            String dateLabel = "";
                             try {
                                 Date date = formatter.parse(pageList.get(0).getSessionTimeStart());
-                                yDate = dateFormatter.format(date);
+                                dateLabel = dateFormatter.format(date);
 
                             } catch (ParseException e) {
                                 e.printStackTrace();
@@ -732,7 +732,7 @@ public class PageFragment extends Fragment {
                                 e.printStackTrace();
                             }
 
-                            realm.insertOrUpdate(new MyAgendaRealm(pageList.get(0).getPageID(), 0, yDate, pageList.get(0).getSessionTimeStart(), "", pageList.get(0).getEventID(), "", "", "", ""));
+                            realm.insertOrUpdate(new MyAgendaRealm(pageList.get(0).getPageID(), 0, dateLabel, pageList.get(0).getSessionTimeStart(), "", pageList.get(0).getEventID(), "", "", "", ""));
                             realm.commitTransaction();
                             calendarIcon.setText(getString(R.string.icon_addagenda_checked_solid));
                             calendarIcon.setTypeface(FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf"));
@@ -754,13 +754,13 @@ public class PageFragment extends Fragment {
         notesLL.getLayoutParams().width = displayMetrics.widthPixels / 5;
         notesLL.getLayoutParams().height = displayMetrics.widthPixels / 4;
         if (pageList.get(0).getEnableNotes() > 0) {
-            Button RIcon = rootView.findViewById(R.id.notesIcon);
+            Button notesIcon = rootView.findViewById(R.id.notesIcon);
             TextView notesText = rootView.findViewById(R.id.notesText);
             notesText.setTextColor(Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.iconColor))));
-            RIcon.setTextColor(Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.iconColor))));
-            RIcon.setTypeface(FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf"));
+            notesIcon.setTextColor(Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.iconColor))));
+            notesIcon.setTypeface(FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf"));
             // Open the note for this page
-            RIcon.setOnClickListener(new View.OnClickListener() {
+            notesIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Check to see if notes exists
@@ -827,13 +827,13 @@ public class PageFragment extends Fragment {
                     } else {
                         // Load up the fragment for Q & A
                         final Bundle bundle = new Bundle();
-                        SpeakerQuestionFragment newNoteFragment = new SpeakerQuestionFragment();
+                        SpeakerQuestionFragment newQuestionFragment = new SpeakerQuestionFragment();
                         bundle.putString("title", "Ask a question");
                         bundle.putString("subTitle", "If you have any particular question that you would like the speaker to answer during this session please let us know by filling in the form below.");
                         bundle.putInt("pageID", pageID);
-                        newNoteFragment.setArguments(bundle);
+                        newQuestionFragment.setArguments(bundle);
                         getFragmentManager().beginTransaction()
-                                .replace(R.id.nav_host_fragment, newNoteFragment, pageID.toString())
+                                .replace(R.id.nav_host_fragment, newQuestionFragment, pageID.toString())
                                 .addToBackStack(pageID.toString())
                                 .commit();
                     }
@@ -865,9 +865,9 @@ public class PageFragment extends Fragment {
             QAQLEmail.setVisibility(View.GONE);
         }
         // Feedback
-        LinearLayout votingQL = rootView.findViewById(R.id.ll_feedback);
-        votingQL.getLayoutParams().width = displayMetrics.widthPixels / 6;
-        votingQL.getLayoutParams().height = displayMetrics.widthPixels / 5;
+        LinearLayout feedbackQL = rootView.findViewById(R.id.ll_feedback);
+        feedbackQL.getLayoutParams().width = displayMetrics.widthPixels / 6;
+        feedbackQL.getLayoutParams().height = displayMetrics.widthPixels / 5;
         if (pageList.get(0).getEnableFeedback() > 0) {
             Button fIcon = rootView.findViewById(R.id.feedbackIcon);
             TextView feedbackText = rootView.findViewById(R.id.feedbackText);
@@ -884,7 +884,7 @@ public class PageFragment extends Fragment {
                 }
             });
         } else {
-            votingQL.setVisibility(View.GONE);
+            feedbackQL.setVisibility(View.GONE);
         }
         // Voting
         LinearLayout votingVL = rootView.findViewById(R.id.ll_voting);
