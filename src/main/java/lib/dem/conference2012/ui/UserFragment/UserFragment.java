@@ -1,6 +1,7 @@
 package lib.dem.conference2012.ui.UserFragment;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -71,7 +72,7 @@ public class UserFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        settings = getActivity().getSharedPreferences("releaseInfo", getContext().MODE_PRIVATE);
+        settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
         if (getArguments() != null) {
             pageID = getArguments().getInt(parameterPageID);
         }
@@ -148,7 +149,7 @@ public class UserFragment extends Fragment {
         webcontent.getSettings().setJavaScriptEnabled(true);
         webcontent.getSettings().setSupportZoom(true);
         webcontent.getSettings().setBuiltInZoomControls(true);
-        webcontent.setBackgroundColor(0x00000000);
+        webcontent.setBackgroundColor(Color.TRANSPARENT);
         webcontent.loadDataWithBaseURL("file:///android_asset/", htmlAppend, "text/html", "UTF-8", "");
         if(userList.get(0).getPictureURL().length() > 3){
             RoundedBitmapDrawable roundedPicture = RoundedBitmapDrawableFactory.create(getResources(), settings.getString("dataPath", "") + "/" + userList.get(0).getPictureURL().replace("/uploads/", ""));
@@ -206,11 +207,11 @@ public class UserFragment extends Fragment {
             final int id_ = i;
             contentButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    PageFragment userFragment = new PageFragment();
+                    PageFragment pageFragment = new PageFragment();
                     bundle.putInt("pageID", relatedContentList.get(id_).getPageID());
-                    userFragment.setArguments(bundle);
+                    pageFragment.setArguments(bundle);
 
-                    getFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, userFragment, relatedContentList.get(id_).getPageID().toString()).addToBackStack(relatedContentList.get(id_).getPageID().toString()).commit();
+                    getFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, pageFragment, relatedContentList.get(id_).getPageID().toString()).addToBackStack(relatedContentList.get(id_).getPageID().toString()).commit();
                 }
             });
             ll_relatedContent.addView(contentButton);
@@ -318,8 +319,8 @@ public class UserFragment extends Fragment {
 
         String[][] usersString = db.getUsers(rawQuery);
         for (int i = 0; i < usersString.length; i++) {
-            User login = new User(Integer.parseInt(usersString[i][0]), usersString[i][1], usersString[i][2], usersString[i][3], usersString[i][4], usersString[i][5], usersString[i][6], usersString[i][7], usersString[i][8], usersString[i][9], usersString[i][10], usersString[i][11], usersString[i][12], usersString[i][13], usersString[i][14], usersString[i][15], usersString[i][16], usersString[i][17], Integer.parseInt(usersString[i][18]), usersString[i][19], usersString[i][20], usersString[i][21], usersString[i][22], usersString[i][23], usersString[i][24], Integer.parseInt(usersString[i][25]), usersString[i][26], usersString[i][27], usersString[i][28], usersString[i][29], usersString[i][30], usersString[i][31], usersString[i][32], usersString[i][33], Integer.parseInt(usersString[i][34]), usersString[i][35], usersString[i][36], usersString[i][37], usersString[i][38], usersString[i][39], usersString[i][40], usersString[i][41], Integer.parseInt(usersString[i][42]), Integer.parseInt(usersString[i][43]), Integer.parseInt(usersString[i][44]), Integer.parseInt(usersString[i][45]), usersString[i][46], Integer.parseInt(usersString[i][47]), usersString[i][48], usersString[i][49]);
-            userList.add(login);
+            User user = new User(Integer.parseInt(usersString[i][0]), usersString[i][1], usersString[i][2], usersString[i][3], usersString[i][4], usersString[i][5], usersString[i][6], usersString[i][7], usersString[i][8], usersString[i][9], usersString[i][10], usersString[i][11], usersString[i][12], usersString[i][13], usersString[i][14], usersString[i][15], usersString[i][16], usersString[i][17], Integer.parseInt(usersString[i][18]), usersString[i][19], usersString[i][20], usersString[i][21], usersString[i][22], usersString[i][23], usersString[i][24], Integer.parseInt(usersString[i][25]), usersString[i][26], usersString[i][27], usersString[i][28], usersString[i][29], usersString[i][30], usersString[i][31], usersString[i][32], usersString[i][33], Integer.parseInt(usersString[i][34]), usersString[i][35], usersString[i][36], usersString[i][37], usersString[i][38], usersString[i][39], usersString[i][40], usersString[i][41], Integer.parseInt(usersString[i][42]), Integer.parseInt(usersString[i][43]), Integer.parseInt(usersString[i][44]), Integer.parseInt(usersString[i][45]), usersString[i][46], Integer.parseInt(usersString[i][47]), usersString[i][48], usersString[i][49]);
+            userList.add(user);
         }
         db.close();
     }
@@ -691,8 +692,8 @@ public class UserFragment extends Fragment {
         LinearLayout ll_youtube = rootView.findViewById(R.id.ll_youtube);
         ll_youtube.getLayoutParams().width = dm.widthPixels/6;
         ll_youtube.getLayoutParams().height = dm.widthPixels/5;
-        int titleWidth = (int) (dm.widthPixels / dm.density) - 20;
-        int titleHeight = (int) ((float) (titleWidth / 560.0) * 315);
+        int videoWidth = (int) (dm.widthPixels / dm.density) - 20;
+        int videoHeight = (int) ((float) (videoWidth / 560.0) * 315);
         if (userList.get(0).getForeignID().length() > 0 && userList.get(0).getForeignID().contains("youtube")) {
             final Button youtubeButton = rootView.findViewById(R.id.youtubeIcon);
             final TextView youtubeText = rootView.findViewById(R.id.youtubeText);
@@ -725,7 +726,7 @@ public class UserFragment extends Fragment {
                 p.width     = dm.widthPixels;
                 p.height    = (dm.heightPixels/4);
                 webView.setLayoutParams(p);
-                String videoFrame = "<iframe width = '" + titleWidth + "' height = ' " + titleHeight + "' src='"+ youtube[i] +"' frameborder='0' allowfullscreen></iframe>";
+                String videoFrame = "<iframe width = '" + videoWidth + "' height = ' " + videoHeight + "' src='"+ youtube[i] +"' frameborder='0' allowfullscreen></iframe>";
                 webView.loadData( videoFrame, "text/html; charset=UTF-8", "utf-8" );
                 webView.setWebViewClient(new WebViewClient() {
 
