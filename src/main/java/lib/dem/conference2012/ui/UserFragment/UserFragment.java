@@ -402,11 +402,11 @@ public class UserFragment extends Fragment {
         Realm realm = Realm.getDefaultInstance();
         RealmResults myBookmarks =  realm.where(MyUsersRealm.class).equalTo("userID", userList.get(0).getId()).findAll();
         if(myBookmarks.size() > 0){
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            bookmarkIcon.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            bookmarkIcon.setTypeface(iconFont);
         } else {
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-regular-400.ttf");
-            bookmarkIcon.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-regular-400.ttf");
+            bookmarkIcon.setTypeface(iconFont);
         }
         realm.close();
         bookmarkIcon.setOnClickListener(new View.OnClickListener() {
@@ -414,8 +414,8 @@ public class UserFragment extends Fragment {
                 Realm realm = Realm.getDefaultInstance();
                 RealmResults myBookmarks =  realm.where(MyUsersRealm.class).equalTo("userID", userList.get(0).getId()).findAll();
                 if(myBookmarks.size() > 0){
-                    Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-regular-400.ttf");
-                    bookmarkIcon.setTypeface(robotoLight);
+                    Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-regular-400.ttf");
+                    bookmarkIcon.setTypeface(iconFont);
                     realm.beginTransaction();
                     myBookmarks.deleteAllFromRealm();
                     realm.commitTransaction();
@@ -423,8 +423,8 @@ public class UserFragment extends Fragment {
                     realm.beginTransaction();
                     realm.insertOrUpdate(new MyUsersRealm(userList.get(0).getId(), "", settings.getInt("eventID", 1)));
                     realm.commitTransaction();
-                    Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-                    bookmarkIcon.setTypeface(robotoLight);
+                    Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+                    bookmarkIcon.setTypeface(iconFont);
                 }
                 realm.close();
             }
@@ -441,8 +441,8 @@ public class UserFragment extends Fragment {
             final TextView chatText = rootView.findViewById(R.id.chatText);
             chatText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             chatButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            chatButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            chatButton.setTypeface(iconFont);
             chatButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
@@ -466,8 +466,8 @@ public class UserFragment extends Fragment {
             final TextView emailText = rootView.findViewById(R.id.emailText);
             emailText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             emailButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            emailButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            emailButton.setTypeface(iconFont);
             emailButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String webURL = settings.getString("CMS_URL", "") + "/user/api-email/" + userList.get(0).getId() + "?userAPIKey=" + settings.getString("token", "none") + "&eventAPIKey=" + settings.getString("eventAPIKey", "off");
@@ -495,8 +495,8 @@ public class UserFragment extends Fragment {
             final TextView webText=   rootView.findViewById(R.id.webText);
             webText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             webButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            webButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            webButton.setTypeface(iconFont);
             webButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String webURL = userList.get(0).getWebsite();
@@ -517,8 +517,8 @@ public class UserFragment extends Fragment {
             final TextView webcomText=   rootView.findViewById(R.id.webcompText);
             webcomText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             webcomButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            webcomButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            webcomButton.setTypeface(iconFont);
             webcomButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String webURL = userList.get(0).getCompanyWebsite();
@@ -539,8 +539,8 @@ public class UserFragment extends Fragment {
             final TextView feedbackText = rootView.findViewById(R.id.feedbackText);
             feedbackText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             feedbackButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            feedbackButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            feedbackButton.setTypeface(iconFont);
             feedbackButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String webURL = userList.get(0).getFeedbackFormURL() + "?userAPIKey=" + settings.getString("token", "none") + "&eventAPIKey=" + settings.getString("eventAPIKey", "none");
@@ -561,8 +561,8 @@ public class UserFragment extends Fragment {
             final TextView phoneText = rootView.findViewById(R.id.phoneText);
             phoneText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             phoneButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            phoneButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            phoneButton.setTypeface(iconFont);
             phoneButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (ContextCompat.checkSelfPermission(getContext(),
@@ -596,8 +596,8 @@ public class UserFragment extends Fragment {
             final TextView phoneworkText = rootView.findViewById(R.id.phoneworkText);
             phoneworkText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             phoneworkButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            phoneworkButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            phoneworkButton.setTypeface(iconFont);
             phoneworkButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (ContextCompat.checkSelfPermission(getContext(),
@@ -633,8 +633,8 @@ public class UserFragment extends Fragment {
             final TextView twitterText = rootView.findViewById(R.id.twitterText);
             twitterText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             twitterButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
-            twitterButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
+            twitterButton.setTypeface(iconFont);
             twitterButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String webURL = userList.get(0).getTwitter();
@@ -655,8 +655,8 @@ public class UserFragment extends Fragment {
             final TextView facebookText = rootView.findViewById(R.id.facebookText);
             facebookText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             facebookButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
-            facebookButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
+            facebookButton.setTypeface(iconFont);
             facebookButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     loadWebView(userList.get(0).getFacebook());
@@ -676,8 +676,8 @@ public class UserFragment extends Fragment {
             final TextView linkedinText = rootView.findViewById(R.id.linkedinText);
             linkedinText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             linkedinButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
-            linkedinButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
+            linkedinButton.setTypeface(iconFont);
             linkedinButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     loadWebView(userList.get(0).getLinkedIn());
@@ -699,8 +699,8 @@ public class UserFragment extends Fragment {
             final TextView youtubeText = rootView.findViewById(R.id.youtubeText);
             youtubeText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             youtubeButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
-            youtubeButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
+            youtubeButton.setTypeface(iconFont);
             youtubeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     loadWebView(userList.get(0).getForeignID());
@@ -771,8 +771,8 @@ public class UserFragment extends Fragment {
             final TextView instagramText = rootView.findViewById(R.id.instagramText);
             instagramText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             instagramButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
-            instagramButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
+            instagramButton.setTypeface(iconFont);
             instagramButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     loadWebView(userList.get(0).getDeviceID());
@@ -792,8 +792,8 @@ public class UserFragment extends Fragment {
             final TextView locationText = rootView.findViewById(R.id.locationText);
             locationText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             locationButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            locationButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            locationButton.setTypeface(iconFont);
             locationButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
