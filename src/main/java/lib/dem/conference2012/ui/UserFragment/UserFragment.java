@@ -1,6 +1,7 @@
 package lib.dem.conference2012.ui.UserFragment;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -71,7 +72,7 @@ public class UserFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        settings = getActivity().getSharedPreferences("releaseInfo", getContext().MODE_PRIVATE);
+        settings = getActivity().getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
         if (getArguments() != null) {
             pageID = getArguments().getInt(parameterPageID);
         }
@@ -148,7 +149,7 @@ public class UserFragment extends Fragment {
         webcontent.getSettings().setJavaScriptEnabled(true);
         webcontent.getSettings().setSupportZoom(true);
         webcontent.getSettings().setBuiltInZoomControls(true);
-        webcontent.setBackgroundColor(0x00000000);
+        webcontent.setBackgroundColor(Color.TRANSPARENT);
         webcontent.loadDataWithBaseURL("file:///android_asset/", htmlAppend, "text/html", "UTF-8", "");
         if(userList.get(0).getPictureURL().length() > 3){
             RoundedBitmapDrawable roundedPicture = RoundedBitmapDrawableFactory.create(getResources(), settings.getString("dataPath", "") + "/" + userList.get(0).getPictureURL().replace("/uploads/", ""));
@@ -206,11 +207,11 @@ public class UserFragment extends Fragment {
             final int id_ = i;
             contentButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    PageFragment userFragment = new PageFragment();
+                    PageFragment pageFragment = new PageFragment();
                     bundle.putInt("pageID", relatedContentList.get(id_).getPageID());
-                    userFragment.setArguments(bundle);
+                    pageFragment.setArguments(bundle);
 
-                    getFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, userFragment, relatedContentList.get(id_).getPageID().toString()).addToBackStack(relatedContentList.get(id_).getPageID().toString()).commit();
+                    getFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, pageFragment, relatedContentList.get(id_).getPageID().toString()).addToBackStack(relatedContentList.get(id_).getPageID().toString()).commit();
                 }
             });
             ll_relatedContent.addView(contentButton);
@@ -318,8 +319,8 @@ public class UserFragment extends Fragment {
 
         String[][] usersString = db.getUsers(rawQuery);
         for (int i = 0; i < usersString.length; i++) {
-            User login = new User(Integer.parseInt(usersString[i][0]), usersString[i][1], usersString[i][2], usersString[i][3], usersString[i][4], usersString[i][5], usersString[i][6], usersString[i][7], usersString[i][8], usersString[i][9], usersString[i][10], usersString[i][11], usersString[i][12], usersString[i][13], usersString[i][14], usersString[i][15], usersString[i][16], usersString[i][17], Integer.parseInt(usersString[i][18]), usersString[i][19], usersString[i][20], usersString[i][21], usersString[i][22], usersString[i][23], usersString[i][24], Integer.parseInt(usersString[i][25]), usersString[i][26], usersString[i][27], usersString[i][28], usersString[i][29], usersString[i][30], usersString[i][31], usersString[i][32], usersString[i][33], Integer.parseInt(usersString[i][34]), usersString[i][35], usersString[i][36], usersString[i][37], usersString[i][38], usersString[i][39], usersString[i][40], usersString[i][41], Integer.parseInt(usersString[i][42]), Integer.parseInt(usersString[i][43]), Integer.parseInt(usersString[i][44]), Integer.parseInt(usersString[i][45]), usersString[i][46], Integer.parseInt(usersString[i][47]), usersString[i][48], usersString[i][49]);
-            userList.add(login);
+            User user = new User(Integer.parseInt(usersString[i][0]), usersString[i][1], usersString[i][2], usersString[i][3], usersString[i][4], usersString[i][5], usersString[i][6], usersString[i][7], usersString[i][8], usersString[i][9], usersString[i][10], usersString[i][11], usersString[i][12], usersString[i][13], usersString[i][14], usersString[i][15], usersString[i][16], usersString[i][17], Integer.parseInt(usersString[i][18]), usersString[i][19], usersString[i][20], usersString[i][21], usersString[i][22], usersString[i][23], usersString[i][24], Integer.parseInt(usersString[i][25]), usersString[i][26], usersString[i][27], usersString[i][28], usersString[i][29], usersString[i][30], usersString[i][31], usersString[i][32], usersString[i][33], Integer.parseInt(usersString[i][34]), usersString[i][35], usersString[i][36], usersString[i][37], usersString[i][38], usersString[i][39], usersString[i][40], usersString[i][41], Integer.parseInt(usersString[i][42]), Integer.parseInt(usersString[i][43]), Integer.parseInt(usersString[i][44]), Integer.parseInt(usersString[i][45]), usersString[i][46], Integer.parseInt(usersString[i][47]), usersString[i][48], usersString[i][49]);
+            userList.add(user);
         }
         db.close();
     }
@@ -401,11 +402,11 @@ public class UserFragment extends Fragment {
         Realm realm = Realm.getDefaultInstance();
         RealmResults myBookmarks =  realm.where(MyUsersRealm.class).equalTo("userID", userList.get(0).getId()).findAll();
         if(myBookmarks.size() > 0){
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            bookmarkIcon.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            bookmarkIcon.setTypeface(iconFont);
         } else {
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-regular-400.ttf");
-            bookmarkIcon.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-regular-400.ttf");
+            bookmarkIcon.setTypeface(iconFont);
         }
         realm.close();
         bookmarkIcon.setOnClickListener(new View.OnClickListener() {
@@ -413,8 +414,8 @@ public class UserFragment extends Fragment {
                 Realm realm = Realm.getDefaultInstance();
                 RealmResults myBookmarks =  realm.where(MyUsersRealm.class).equalTo("userID", userList.get(0).getId()).findAll();
                 if(myBookmarks.size() > 0){
-                    Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-regular-400.ttf");
-                    bookmarkIcon.setTypeface(robotoLight);
+                    Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-regular-400.ttf");
+                    bookmarkIcon.setTypeface(iconFont);
                     realm.beginTransaction();
                     myBookmarks.deleteAllFromRealm();
                     realm.commitTransaction();
@@ -422,8 +423,8 @@ public class UserFragment extends Fragment {
                     realm.beginTransaction();
                     realm.insertOrUpdate(new MyUsersRealm(userList.get(0).getId(), "", settings.getInt("eventID", 1)));
                     realm.commitTransaction();
-                    Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-                    bookmarkIcon.setTypeface(robotoLight);
+                    Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+                    bookmarkIcon.setTypeface(iconFont);
                 }
                 realm.close();
             }
@@ -440,8 +441,8 @@ public class UserFragment extends Fragment {
             final TextView chatText = rootView.findViewById(R.id.chatText);
             chatText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             chatButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            chatButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            chatButton.setTypeface(iconFont);
             chatButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
@@ -465,8 +466,8 @@ public class UserFragment extends Fragment {
             final TextView emailText = rootView.findViewById(R.id.emailText);
             emailText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             emailButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            emailButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            emailButton.setTypeface(iconFont);
             emailButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String webURL = settings.getString("CMS_URL", "") + "/user/api-email/" + userList.get(0).getId() + "?userAPIKey=" + settings.getString("token", "none") + "&eventAPIKey=" + settings.getString("eventAPIKey", "off");
@@ -494,8 +495,8 @@ public class UserFragment extends Fragment {
             final TextView webText=   rootView.findViewById(R.id.webText);
             webText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             webButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            webButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            webButton.setTypeface(iconFont);
             webButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String webURL = userList.get(0).getWebsite();
@@ -516,8 +517,8 @@ public class UserFragment extends Fragment {
             final TextView webcomText=   rootView.findViewById(R.id.webcompText);
             webcomText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             webcomButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            webcomButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            webcomButton.setTypeface(iconFont);
             webcomButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String webURL = userList.get(0).getCompanyWebsite();
@@ -538,8 +539,8 @@ public class UserFragment extends Fragment {
             final TextView feedbackText = rootView.findViewById(R.id.feedbackText);
             feedbackText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             feedbackButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            feedbackButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            feedbackButton.setTypeface(iconFont);
             feedbackButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String webURL = userList.get(0).getFeedbackFormURL() + "?userAPIKey=" + settings.getString("token", "none") + "&eventAPIKey=" + settings.getString("eventAPIKey", "none");
@@ -560,8 +561,8 @@ public class UserFragment extends Fragment {
             final TextView phoneText = rootView.findViewById(R.id.phoneText);
             phoneText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             phoneButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            phoneButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            phoneButton.setTypeface(iconFont);
             phoneButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (ContextCompat.checkSelfPermission(getContext(),
@@ -595,8 +596,8 @@ public class UserFragment extends Fragment {
             final TextView phoneworkText = rootView.findViewById(R.id.phoneworkText);
             phoneworkText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             phoneworkButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            phoneworkButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            phoneworkButton.setTypeface(iconFont);
             phoneworkButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (ContextCompat.checkSelfPermission(getContext(),
@@ -632,8 +633,8 @@ public class UserFragment extends Fragment {
             final TextView twitterText = rootView.findViewById(R.id.twitterText);
             twitterText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             twitterButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
-            twitterButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
+            twitterButton.setTypeface(iconFont);
             twitterButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     String webURL = userList.get(0).getTwitter();
@@ -654,8 +655,8 @@ public class UserFragment extends Fragment {
             final TextView facebookText = rootView.findViewById(R.id.facebookText);
             facebookText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             facebookButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
-            facebookButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
+            facebookButton.setTypeface(iconFont);
             facebookButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     loadWebView(userList.get(0).getFacebook());
@@ -675,8 +676,8 @@ public class UserFragment extends Fragment {
             final TextView linkedinText = rootView.findViewById(R.id.linkedinText);
             linkedinText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             linkedinButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
-            linkedinButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
+            linkedinButton.setTypeface(iconFont);
             linkedinButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     loadWebView(userList.get(0).getLinkedIn());
@@ -691,15 +692,15 @@ public class UserFragment extends Fragment {
         LinearLayout ll_youtube = rootView.findViewById(R.id.ll_youtube);
         ll_youtube.getLayoutParams().width = dm.widthPixels/6;
         ll_youtube.getLayoutParams().height = dm.widthPixels/5;
-        int titleWidth = (int) (dm.widthPixels / dm.density) - 20;
-        int titleHeight = (int) ((float) (titleWidth / 560.0) * 315);
+        int videoWidth = (int) (dm.widthPixels / dm.density) - 20;
+        int videoHeight = (int) ((float) (videoWidth / 560.0) * 315);
         if (userList.get(0).getForeignID().length() > 0 && userList.get(0).getForeignID().contains("youtube")) {
             final Button youtubeButton = rootView.findViewById(R.id.youtubeIcon);
             final TextView youtubeText = rootView.findViewById(R.id.youtubeText);
             youtubeText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             youtubeButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
-            youtubeButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
+            youtubeButton.setTypeface(iconFont);
             youtubeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     loadWebView(userList.get(0).getForeignID());
@@ -725,7 +726,7 @@ public class UserFragment extends Fragment {
                 p.width     = dm.widthPixels;
                 p.height    = (dm.heightPixels/4);
                 webView.setLayoutParams(p);
-                String videoFrame = "<iframe width = '" + titleWidth + "' height = ' " + titleHeight + "' src='"+ youtube[i] +"' frameborder='0' allowfullscreen></iframe>";
+                String videoFrame = "<iframe width = '" + videoWidth + "' height = ' " + videoHeight + "' src='"+ youtube[i] +"' frameborder='0' allowfullscreen></iframe>";
                 webView.loadData( videoFrame, "text/html; charset=UTF-8", "utf-8" );
                 webView.setWebViewClient(new WebViewClient() {
 
@@ -770,8 +771,8 @@ public class UserFragment extends Fragment {
             final TextView instagramText = rootView.findViewById(R.id.instagramText);
             instagramText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             instagramButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
-            instagramButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-brands-400.ttf");
+            instagramButton.setTypeface(iconFont);
             instagramButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     loadWebView(userList.get(0).getDeviceID());
@@ -791,8 +792,8 @@ public class UserFragment extends Fragment {
             final TextView locationText = rootView.findViewById(R.id.locationText);
             locationText.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
             locationButton.setTextColor( Color.parseColor(settings.getString("iconColor", getResources().getString(R.color.colorPrimary))));
-            Typeface robotoLight = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
-            locationButton.setTypeface(robotoLight);
+            Typeface iconFont = FontManager.getTypeface(getContext(), "fonts/fa-solid-900.ttf");
+            locationButton.setTypeface(iconFont);
             locationButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
@@ -861,7 +862,7 @@ public class UserFragment extends Fragment {
             if (mCustomView == null) {
                 return null;
             }
-            return BitmapFactory.decodeResource(getContext().getResources(), 2130837573);
+            return BitmapFactory.decodeResource(getContext().getResources(), R.drawable.video_poster);
         }
 
         @Override
@@ -875,17 +876,17 @@ public class UserFragment extends Fragment {
         }
 
         @Override
-        public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
             if (this.mCustomView != null) {
                 onHideCustomView();
                 return;
             }
-            this.mCustomView = paramView;
+            this.mCustomView = view;
             this.mOriginalSystemUiVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = getActivity().getRequestedOrientation();
-            this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout) getActivity().getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(3846);
+            this.mCustomViewCallback = callback;
+            ((FrameLayout) getActivity().getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
     }
 }
