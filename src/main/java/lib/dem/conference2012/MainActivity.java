@@ -441,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements
         Menu nav_Menu = navView.getMenu();
 
         // setStatusBarColor and setNavigationBarColor exist only from API 21 onward.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
             navView.setBackgroundColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
             getWindow().setNavigationBarColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));

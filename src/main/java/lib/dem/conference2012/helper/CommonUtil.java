@@ -727,7 +727,7 @@ public final class CommonUtil {
           editor.putString("CONTENT_URL",  "");
           editor.putString("CMS_URL",  loginData.getString("CMS_URL"));
           editor.putString("AppApiKey", ctxt.getString(R.string.appSecret)+loginData.getString("AppApiKey"));
-          ctxt.getDir(loginData.getString("AppApiKey"),0);
+          ctxt.getDir(loginData.getString("AppApiKey"),Context.MODE_PRIVATE);
           editor.putString("PUBLIC_FOLDER", ctxt.getString(R.string.public_secret)+loginData.getString("PUBLIC_FOLDER"));
           editor.putString("IMAGEPATH", loginData.getString("CMS_URL")+ "/uploads/");
           editor.putString("eventAPIKey", loginData.getString("EventApiKey"));
@@ -770,7 +770,7 @@ public final class CommonUtil {
 
     @Override
     protected String doInBackground(String... arg0) {
-      settings = ctxt.getSharedPreferences("releaseInfo", 0);
+      settings = ctxt.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
       DataLoader data= new DataLoader();
       String myUrl = settings.getString("CMS_URL","")+"/"+settings.getString("PUBLIC_FOLDER","")+"/allEvents.php";
 
@@ -884,7 +884,7 @@ public final class CommonUtil {
 
     @Override
     protected String doInBackground(String... arg0) {
-      settings = ctxt.getSharedPreferences("releaseInfo", 0);
+      settings = ctxt.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
       DataLoader data= new DataLoader();
       String myUrl = (settings.getString("CMS_URL","")+"/device/api/release").replace("//device","/device");
       // Create URL
@@ -1082,7 +1082,7 @@ public final class CommonUtil {
 
     @Override
     protected String doInBackground(String... arg0) {
-      settings = ctxt.getSharedPreferences("releaseInfo", 0);
+      settings = ctxt.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
       DataLoader data= new DataLoader();
       String myUrl = settings.getString("CMS_URL","")+"/device/post/"+settings.getString("AppApiKey","")+"/"+settings.getString("devicetoken","")+"/FCM/"+ settings.getInt("userID",0);
       // Create URL

@@ -40,7 +40,7 @@ public class HubSelectorScreen  extends Activity {
 	ProgressBar Progress;
 
     protected void onCreate(Bundle savedInstanceState) {
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 		setTheme(settings.getInt("appTheme", R.style.AppTheme));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hubselectorscreen);

@@ -34,7 +34,7 @@ public class EventAdapter extends BaseAdapter {
         searchArrayList = results;
         contxt=context;
         mInflater = LayoutInflater.from(context);
-        sharedPreferences = contxt.getSharedPreferences("releaseInfo", 0);
+        sharedPreferences = contxt.getSharedPreferences("releaseInfo", Context.MODE_PRIVATE);
     }
     @Override
     public int getCount() {

@@ -33,7 +33,7 @@ public class EventSelection extends ListActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The theme must be applied before super.onCreate so that views created afterwards use it.
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 		int theme = settings.getInt("appTheme", R.style.AppTheme);
 		setTheme(theme);
 		super.onCreate(savedInstanceState);
