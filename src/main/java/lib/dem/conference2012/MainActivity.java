@@ -570,17 +570,17 @@ public class MainActivity extends AppCompatActivity implements
                 // When flag 12 is 1 on a session page, the page's start time (column 11) and end
                 // time (column 12) are placed before the subtitle.
                 if (Integer.parseInt(bookData[i][12]) == 1 && yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + bookData[i][2] + ";")[0][3].equalsIgnoreCase("session")) {
-                    SimpleDateFormat timeFormat2 = new SimpleDateFormat("HH:mm", Locale.UK);
+                    SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.UK);
                     // Stored times use "yyyy-MM-dd HH:mm:ss" and are shown as "HH:mm". A value
                     // ending in 09:30:00 becomes "09:30". If parsing fails, the time stays empty,
                     // so the subtitle begins with a space or " - ".
-                    SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd" + " " + "HH:mm:ss", Locale.UK);
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd" + " " + "HH:mm:ss", Locale.UK);
                     String formattedTime = "";
                     String formattedEndTime = "";
 
                     try {
-                        formattedTime = timeFormat2.format(format2.parse(yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + bookData[i][2] + ";")[0][11]));
-                        formattedEndTime = timeFormat2.format(format2.parse(yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + bookData[i][2] + ";")[0][12]));
+                        formattedTime = timeFormat.format(dateFormat.parse(yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + bookData[i][2] + ";")[0][11]));
+                        formattedEndTime = timeFormat.format(dateFormat.parse(yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + bookData[i][2] + ";")[0][12]));
 
                     } catch (ParseException e) {
                         e.printStackTrace();

@@ -48,7 +48,7 @@ public class SplashScreen extends Activity {
 	Boolean downloadCompleted = false;
 	JSONObject loginData = null;
 
-	Boolean appValuesSet444 = false;
+	Boolean appValuesSet = false;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -105,9 +105,9 @@ public class SplashScreen extends Activity {
 								});
 
 			} else {
-				CommonUtil act = new CommonUtil(settings, SplashScreen.this,
+				CommonUtil commonUtil = new CommonUtil(settings, SplashScreen.this,
 						"", "");
-				act.sendToken();
+				commonUtil.sendToken();
 			}
 		}
 
@@ -148,7 +148,7 @@ public class SplashScreen extends Activity {
 	}
 
 	public void setAppinfo(String url) {
-		new getASplashppInfoAsync().execute(url);
+		new getAppInfoAsync().execute(url);
 	}
 
 	public void loadHubSelector() {
@@ -213,7 +213,7 @@ public class SplashScreen extends Activity {
 		}
 	}
 
-	private class getASplashppInfoAsync extends
+	private class getAppInfoAsync extends
 			AsyncTask<String, Void, String> {
 
 		@Override
@@ -342,7 +342,7 @@ public class SplashScreen extends Activity {
 							}
 						}
 					}).start();
-					appValuesSet444 = true;
+					appValuesSet = true;
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -370,8 +370,8 @@ public class SplashScreen extends Activity {
 					getApplicationContext());
 			Boolean isInternetPresent = cd.isConnectingToInternet();
 			if (isInternetPresent) {
-				CommonUtil act = new CommonUtil(settings, SplashScreen.this, "", "");
-				act.checkRelease();
+				CommonUtil commonUtil = new CommonUtil(settings, SplashScreen.this, "", "");
+				commonUtil.checkRelease();
 			}
 		
 			Intent i = new Intent(SplashScreen.this, MainActivity.class);
