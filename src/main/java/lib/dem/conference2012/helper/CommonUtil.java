@@ -94,7 +94,7 @@ public final class CommonUtil {
     downloadAsync.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }
 
-  public void loadConferenes(){
+  public void loadConferences(){
     DatabaseHelper oldDB = new DatabaseHelper(ctxt,  settings.getString("dataPath",""));
     oldDB.openDataBase();
     String[][] conferences = oldDB.getEvents(settings.getInt("userID",0));
@@ -166,8 +166,7 @@ public final class CommonUtil {
           SimpleDateFormat formatter = new SimpleDateFormat("EEEE dd MMM yyyy",Locale.UK);
 
           try {
-            String formattedDate = formatter.format(simpledateformat.parse(agenda[i][11]));
-            dayString = formattedDate;
+            dayString = formatter.format(simpledateformat.parse(agenda[i][11]));
           } catch (ParseException e) {
             e.printStackTrace();
           } catch (java.text.ParseException e) {
@@ -421,13 +420,13 @@ public final class CommonUtil {
           }
         }
 
-        String[] clickableMap = imageDB.getEventIcon();
+        String[] eventIcons = imageDB.getEventIcon();
         Log.d("FileDownload","eventIcon");
-        for ( int i = 0; i < clickableMap.length; i++) {
-          fileName = clickableMap[i].replace("/uploads/","");
+        for ( int i = 0; i < eventIcons.length; i++) {
+          fileName = eventIcons[i].replace("/uploads/","");
           checkFile = new File(settings.getString("dataPath","none")+fileName);
           if(!checkFile.exists() && isInDataPath(checkFile)){
-            downloadTask.DownloadFromUrl(settings.getString("CMS_URL","none")+clickableMap[i], fileName, ctxt);
+            downloadTask.DownloadFromUrl(settings.getString("CMS_URL","none")+eventIcons[i], fileName, ctxt);
           }
         }
 
@@ -598,7 +597,7 @@ public final class CommonUtil {
         try {
           setLanguages();
           if(!settings.getString("userLoginMethod","email&password").equalsIgnoreCase("none")) {
-            loadConferenes();
+            loadConferences();
             loadPrepopAgenda();
           } else{
             if(settings.getInt("regSuccess444",0)!=1) {
@@ -793,8 +792,7 @@ public final class CommonUtil {
           Log.d("Response: ", "> " + line);
         }
 
-        String responseText = buffer.toString();
-        return(responseText);
+        return buffer.toString();
 
       } catch (MalformedURLException e) {
         e.printStackTrace();
@@ -906,8 +904,7 @@ public final class CommonUtil {
           Log.d("Response: ", "> " + line);
         }
 
-        String responseText = (buffer.toString());
-        return(responseText);
+        return buffer.toString();
 
       } catch (MalformedURLException e) {
         e.printStackTrace();
