@@ -64,7 +64,7 @@ public class HubSelectorScreen  extends Activity {
 		 edittext.setAdapter(myAdapter);
 		 edittext.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> av, View arg1, int position, long id) {
+				public void onItemClick(AdapterView<?> av, View view, int position, long id) {
 					Object item = av.getItemAtPosition(position);
 
 					List<String> list = Arrays.asList(Titles);
@@ -166,9 +166,8 @@ public class HubSelectorScreen  extends Activity {
 							String appID = paidObjectData.getString("appID");
 
 							String des = paidObjectData.getString("des");
-					        int desLangth = des.length();
 							try {
-								if(desLangth >0){
+								if(des.length() >0){
 									Titles [i] = paidObjectData.getString("searchTerm") + "\n" + paidObjectData.getString("des");
 								}
 								else{

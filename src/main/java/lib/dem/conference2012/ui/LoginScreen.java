@@ -48,9 +48,9 @@ public class LoginScreen  extends Activity {
 
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		logoButton = (ImageButton)findViewById(R.id.logo);
-		float logoWidth = metrics.widthPixels /(float)logoButton.getDrawable().getIntrinsicWidth();
+		float logoScale = metrics.widthPixels /(float)logoButton.getDrawable().getIntrinsicWidth();
 		logoButton.getLayoutParams().width = metrics.widthPixels;
-		logoButton.getLayoutParams().height = (int)(logoButton.getDrawable().getIntrinsicHeight() * logoWidth);
+		logoButton.getLayoutParams().height = (int)(logoButton.getDrawable().getIntrinsicHeight() * logoScale);
 
 		logoButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){
@@ -102,10 +102,9 @@ public class LoginScreen  extends Activity {
 
 				String userEmail, userPW;
 				if(emailField.getText().toString().length() + pwField.getText().toString().length() > 2){
-					SharedPreferences settings2 = settings;
 					userEmail = emailField.getText().toString();
 					userPW = pwField.getText().toString();
-					final CommonUtil commonUtil = new CommonUtil(settings2,LoginScreen.this,userEmail,userPW);
+					final CommonUtil commonUtil = new CommonUtil(settings,LoginScreen.this,userEmail,userPW);
 					commonUtil.checkAuth();
 					// the waiting runs on its own thread, so the screen stays responsive
 					new Thread(new Runnable() {

@@ -70,7 +70,7 @@ public class EventAdapter extends BaseAdapter {
 
                 holder.txtTitle = (TextView) view.findViewById(R.id.Title);
                 holder.txtDes = (TextView) view.findViewById(R.id.Description);
-                holder.imCheckbox = (ImageView) view.findViewById(R.id.logo);
+                holder.imLogo = (ImageView) view.findViewById(R.id.logo);
                 holder.txtID = (TextView) view.findViewById(R.id.ID);
                 holder.eventLL = (LinearLayout) view.findViewById(R.id.ll_01);
                 // Row height is 15% of screen height, e.g. 1920 px gives 288 px.
@@ -88,13 +88,13 @@ public class EventAdapter extends BaseAdapter {
             // Set the icon of the event here in this area.
             if(searchArrayList.get(i).getImage().length()>3) {
                 Drawable myIcon = Drawable.createFromPath(sharedPreferences.getString("dataPath", "")+"/"+searchArrayList.get(i).getImage().replace("/uploads/",""));
-                holder.imCheckbox.setImageDrawable(myIcon);
+                holder.imLogo.setImageDrawable(myIcon);
             }else{
-                holder.imCheckbox.setImageResource(R.drawable.icon);
+                holder.imLogo.setImageResource(R.drawable.icon);
             }
             // The icon is a square 10% of screen width, e.g. 1080 px gives 108 px.
-            holder.imCheckbox.getLayoutParams().height=(int)(dm.widthPixels*0.10);
-            holder.imCheckbox.getLayoutParams().width=(int)(dm.widthPixels*0.10);
+            holder.imLogo.getLayoutParams().height=(int)(dm.widthPixels*0.10);
+            holder.imLogo.getLayoutParams().width=(int)(dm.widthPixels*0.10);
         }
         return view;
     }
@@ -102,7 +102,7 @@ public class EventAdapter extends BaseAdapter {
         TextView txtTitle;
         TextView txtDes;
         TextView txtID;
-        ImageView imCheckbox;
+        ImageView imLogo;
         LinearLayout eventLL;
     }
 }

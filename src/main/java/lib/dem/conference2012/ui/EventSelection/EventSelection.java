@@ -34,8 +34,7 @@ public class EventSelection extends ListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		// The theme must be applied before super.onCreate so that views created afterwards use it.
 		settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
-		int theme = settings.getInt("appTheme", R.style.AppTheme);
-		setTheme(theme);
+		setTheme(settings.getInt("appTheme", R.style.AppTheme));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.eventselection);
 
@@ -62,13 +61,13 @@ public class EventSelection extends ListActivity {
 		});
 
 		ArrayList<EventSearchResults>eventResults = GetSearchResults();
-		final ListView lv1 = (ListView) findViewById(android.R.id.list);
-		lv1.setAdapter(new EventAdapter(this, eventResults));
-		lv1.setOnItemClickListener(new AdapterView.OnItemClickListener () {
+		final ListView listView = (ListView) findViewById(android.R.id.list);
+		listView.setAdapter(new EventAdapter(this, eventResults));
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener () {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Load the data into the temporary variable.
-				EventSearchResults obj_itemDetails = (EventSearchResults)lv1.getItemAtPosition(position);
+				EventSearchResults obj_itemDetails = (EventSearchResults)listView.getItemAtPosition(position);
 				// Only positive page IDs act on click, so -1000 rows do nothing.
 				if (obj_itemDetails.getPageID()>0){
 					SharedPreferences.Editor editor = settings.edit();
@@ -81,7 +80,7 @@ public class EventSelection extends ListActivity {
 						myEventRealm.beginTransaction();
 						// The event ID was committed just above, so this looks up the event that
 						// was just chosen.
-						MyEventsRealm getCurrent=myEventRealm.where(MyEventsRealm.class).equalTo("eventID",settings.getInt("eventID",1)).findFirst();
+						MyEventsRealm currentEvent=myEventRealm.where(MyEventsRealm.class).equalTo("eventID",settings.getInt("eventID",1)).findFirst();
 						myEventRealm.commitTransaction();
 						//Load the activation screen
 						if(settings.getInt("regSuccess444",0)!=1){
@@ -95,9 +94,9 @@ public class EventSelection extends ListActivity {
 							startActivity(intent);
 						}else{
 							//Log the user in and carry onwards.
-							if(getCurrent.getEventID()>0) {
-								CommonUtil call=new CommonUtil(settings,EventSelection.this,"","");
-								call.checkImages();
+							if(currentEvent.getEventID()>0) {
+								CommonUtil commonUtil=new CommonUtil(settings,EventSelection.this,"","");
+								commonUtil.checkImages();
 								startActivity(new Intent(EventSelection.this,MainActivity.class));
 							}
 						}
