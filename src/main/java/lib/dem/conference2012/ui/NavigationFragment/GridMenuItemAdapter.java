@@ -22,19 +22,19 @@ import lib.dem.conference2012.R;
  */
 public class GridMenuItemAdapter extends BaseAdapter {
     private final Context mContext;
-    private final GridMenuItem[] menuItem;
+    private final GridMenuItem[] menuItems;
     DisplayMetrics dm;
     final SharedPreferences sharedPreferences;
 
 
     public GridMenuItemAdapter(Context context, GridMenuItem[] menuItems) {
         this.mContext = context;
-        this.menuItem = menuItems;
+        this.menuItems = menuItems;
         sharedPreferences = context.getSharedPreferences("releaseInfo",Context.MODE_PRIVATE);
     }
 
     @Override public int getCount() {
-        return menuItem.length;
+        return menuItems.length;
     }
 
     @Override public Object getItem(int position) {
@@ -60,7 +60,7 @@ public class GridMenuItemAdapter extends BaseAdapter {
     }
 
     @Override public View getView(int position, View convertView, ViewGroup parent) {
-        final GridMenuItem menuItem = this.menuItem[position];
+        final GridMenuItem menuItem = menuItems[position];
         View view = convertView;
 
         // Views are inflated once and then recycled, with their child views kept in a ViewHolder
@@ -89,7 +89,7 @@ public class GridMenuItemAdapter extends BaseAdapter {
 
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("releaseInfo",Context.MODE_PRIVATE);
 
-        float aspectRatio = (float) dm.widthPixels / (float) dm.heightPixels;
+        float aspectRatio = (float) dm.widthPixels / dm.heightPixels;
         String menuImageName;
 
         if(aspectRatio > 0.520000)

@@ -120,7 +120,7 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
      * When true, prepareNavigationData keeps only rows saved to the local agenda. It is flipped by
      * the bookmark menu item.
      */
-    Boolean filtererd = false;
+    Boolean filtered = false;
 
     private NavigationFragmentModel navigationFragmentModel;
     private OnFragmentInteractionListener mListener;
@@ -208,27 +208,27 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
                 // leaving the splash view without an image.
                 try{
                     // Build the background slideshow frames
-                    Drawable g[] = new Drawable[animationNames.length];
+                    Drawable frames[] = new Drawable[animationNames.length];
                     // A null name leaves a null frame in the array. A name has "/uploads/" removed
                     // before it is appended to dataPath. For example, "/uploads/a.jpg" under data
                     // path "x/" loads "x/a.jpg".
                     for (int i = 0 ; i < animationNames.length; i++) {
                         if (animationNames[i] != null ) {
                             if (new File(settings.getString("dataPath", "none")+animationNames[i].replace("/uploads/","")).exists()) {
-                                g[i] = BitmapDrawable.createFromPath(settings.getString("dataPath", "")+animationNames[i].replace("/uploads/", ""));
+                                frames[i] = BitmapDrawable.createFromPath(settings.getString("dataPath", "")+animationNames[i].replace("/uploads/", ""));
                             } else {
                                 // A file missing on disk is replaced by a built-in frame. Which
                                 // one depends on whether the stored AppApiKey equals the literal
                                 // compared here.
                                 if (settings.getString("AppApiKey", "abc").equalsIgnoreCase("YOUR-APP-API-KEY")) {
-                                    g[i] = getResources().getDrawable(R.drawable.bg);//alternate background image
+                                    frames[i] = getResources().getDrawable(R.drawable.bg);//alternate background image
                                 } else {
-                                    g[i] = getResources().getDrawable(R.drawable.background);//alternate background image
+                                    frames[i] = getResources().getDrawable(R.drawable.background);//alternate background image
                                 }
                             }
                         }
                     }
-                    final Animation animation = new Animation(g);
+                    final Animation animation = new Animation(frames);
                     splashView.setImageDrawable(animation);
                     animation.startTransition(1000, 3000);
                 } catch (Exception e) {
@@ -240,9 +240,9 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
             splashView.setVisibility(View.GONE);
         }
 
-        TextView titleID = (TextView) view.findViewById(R.id.text_dashboard);
-        titleID.setText(navigationTitle);
-        titleID.setTextColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
+        TextView titleView = (TextView) view.findViewById(R.id.text_dashboard);
+        titleView.setText(navigationTitle);
+        titleView.setTextColor(Color.parseColor(settings.getString("mainColor", getResources().getString(R.color.colorPrimary))));
 
         logoButton = (ImageButton) view.findViewById(R.id.logo);
         String graphicName = "";
@@ -266,11 +266,11 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
                     logoButton.setImageDrawable(header);
                     logoButton.setVisibility(View.VISIBLE);
                     // Scales the banner to the full screen width and keeps its aspect ratio. For
-                    // example, a 540x200 image on a 1080 px screen gives dif 2.0 and a height of
+                    // example, a 540x200 image on a 1080 px screen gives a scale of 2.0 and a height of
                     // 400. If the file cannot be loaded, the exception is caught before the title
                     // is hidden.
-                    float dif = (dm.widthPixels) / (float) header.getIntrinsicWidth();
-                    int newHeight = (int) (header.getIntrinsicHeight() * dif);
+                    float scale = (dm.widthPixels) / (float) header.getIntrinsicWidth();
+                    int newHeight = (int) (header.getIntrinsicHeight() * scale);
                     logoButton.getLayoutParams().width = dm.widthPixels;
                     logoButton.getLayoutParams().height = newHeight;
                     final String urlString = graphicForURL;
@@ -292,7 +292,7 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
                     });
                     // The text title is hidden only once the banner has been laid out
                     // successfully.
-                    titleID.setVisibility(View.GONE);
+                    titleView.setVisibility(View.GONE);
                 } catch (Exception e) {
                     // do nothing
                 }
@@ -501,7 +501,7 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
             GridView gridview = (GridView) view.findViewById(R.id.gridview);
             gridview.setVisibility(View.GONE);
 
-            titleID.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
 
             expandableListView = view.findViewById(R.id.expandableListView);
             expandableListView.setVisibility(View.GONE);
@@ -592,7 +592,7 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
 
         } else if (navigationType.equalsIgnoreCase("grid")) {
             logoButton.setVisibility(View.VISIBLE);
-            titleID.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
 
             // Built in navigationList order, so a grid position maps directly to buttonAction's
             // index. An empty icon name falls back to "icondefault.png".
@@ -902,7 +902,7 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
             GridView gridview = (GridView) view.findViewById(R.id.gridview);
             gridview.setVisibility(View.GONE);
 
-            titleID.setVisibility(View.GONE);
+            titleView.setVisibility(View.GONE);
 
             expandableListView = view.findViewById(R.id.expandableListView);
             expandableListView.setVisibility(View.GONE);
@@ -1430,8 +1430,7 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
         DatabaseHelper db = new DatabaseHelper(getContext(), settings.getString("dataPath", "none"));
         db.openDataBase();
         navigationList.clear();
-        String[][] navigationMatrixTemp = db.getNavigationItems(navigationParentID, navigationMenuID);
-        String[][] navigationMatrix = navigationMatrixTemp;
+        String[][] navigationMatrix = db.getNavigationItems(navigationParentID, navigationMenuID);
         // A category of the form "venue-<id>" swaps the rows for the venue's own items, parsing
         // the text after the first dash. For example, "venue-12" gives venueID 12. The normal
         // query above has already run, and its result is simply dropped in this case.
@@ -1441,9 +1440,9 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
         }
 
         for (int itemToAdd = 0 ; itemToAdd < navigationMatrix.length; itemToAdd++) {
-            Boolean returnBool = false;
+            Boolean redeemed = false;
             // When no userID setting exists, user 1 is checked.
-            returnBool = db.voucherRedeemed(Integer.parseInt(navigationMatrix[itemToAdd][2]),settings.getInt("userID",1));
+            redeemed = db.voucherRedeemed(Integer.parseInt(navigationMatrix[itemToAdd][2]),settings.getInt("userID",1));
 
             String itemLabel = navigationMatrix[itemToAdd][7];
             String itemTitle = navigationMatrix[itemToAdd][8];
@@ -1513,18 +1512,16 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
                 // (flag column 36, abstract column 1) from the abstracts row named by column 33.
                 // Each flag triggers its own query, and each expects at least one row.
                 if (Integer.parseInt(navigationMatrix[itemToAdd][35]) == 1) {
-                    String cat = db.getPDF("SELECT * FROM abstracts WHERE abstractID  = " + navigationMatrix[itemToAdd][33] + ";")[0][2];
-                    itemLabel = cat;
+                    itemLabel = db.getPDF("SELECT * FROM abstracts WHERE abstractID  = " + navigationMatrix[itemToAdd][33] + ";")[0][2];
                 }
                 if (Integer.parseInt(navigationMatrix[itemToAdd][36]) == 1) {
-                    String title = db.getPDF("SELECT * FROM abstracts WHERE abstractID  = " + navigationMatrix[itemToAdd][33] + ";")[0][1];
-                    itemTitle = title;
+                    itemTitle = db.getPDF("SELECT * FROM abstracts WHERE abstractID  = " + navigationMatrix[itemToAdd][33] + ";")[0][1];
                 }
             }
             // In filtered mode, only rows whose page ID has a MyAgendaRealm entry are kept. These
             // rows skip the "scanned" marking and the sponsor diversion below. Each row opens its
             // own Realm instance, and that instance is closed before the next row.
-            if (filtererd) {
+            if (filtered) {
                 Realm sessionsDb = Realm.getDefaultInstance();
                 RealmResults<MyAgendaRealm> agendaDb = sessionsDb.where(MyAgendaRealm.class)
                         .equalTo("pageID",Integer.parseInt(navigationMatrix[itemToAdd][2]))
@@ -1593,7 +1590,7 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
                 Navigation navItem;
                 // For a voucher this user has redeemed, column 50 is replaced by the literal
                 // "scanned"; every other column is passed through unchanged.
-                if (returnBool) {
+                if (redeemed) {
                     navItem = new Navigation (
                             Integer.parseInt(navigationMatrix[itemToAdd][0]),
                             Integer.parseInt(navigationMatrix[itemToAdd][1]),
@@ -1759,7 +1756,7 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
             filterButton.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    filtererd = !filtererd;
+                    filtered = !filtered;
                     prepareNavigationData();
                     mLinearAdapter.setFilter(navigationList);
                     mLinearAdapter.notifyDataSetChanged();
@@ -1805,8 +1802,8 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
             sendNoteButton.setVisible(false);
             MenuItem syncButton = menu.findItem(R.id.action_sync);
             syncButton.setVisible(false);
-            MenuItem fillterButton = menu.findItem(R.id.action_bookmark);
-            fillterButton.setVisible(false);
+            MenuItem filterButton = menu.findItem(R.id.action_bookmark);
+            filterButton.setVisible(false);
 
             super.onCreateOptionsMenu(menu, inflater);
 
@@ -1846,13 +1843,13 @@ public class NavigationFragment extends Fragment implements SearchView.OnQueryTe
         DatabaseHelper db = new DatabaseHelper(getContext(), settings.getString("dataPath", "none"));
         db.openDataBase();
 
-        String usuario = "SELECT DISTINCT b.*, e.display_name, e.description, d.role_id FROM users b " + "INNER JOIN usersToEvents c ON b.id = c.userID " + "INNER JOIN role_user d ON b.id= d.user_id "+"INNER JOIN roles e ON e.id = d.role_id " + "WHERE b.id = " + settings.getInt("userID",0) + " AND c.eventID = " + settings.getInt("eventID",1) + " ;";
+        String query = "SELECT DISTINCT b.*, e.display_name, e.description, d.role_id FROM users b " + "INNER JOIN usersToEvents c ON b.id = c.userID " + "INNER JOIN role_user d ON b.id= d.user_id "+"INNER JOIN roles e ON e.id = d.role_id " + "WHERE b.id = " + settings.getInt("userID",0) + " AND c.eventID = " + settings.getInt("eventID",1) + " ;";
 
-        String[][] usersTemp = db.getUsers(usuario);
+        String[][] users = db.getUsers(query);
 
         db.close();
 
-        foreignID = Integer.parseInt(usersTemp[0][1]);
+        foreignID = Integer.parseInt(users[0][1]);
     }
 
     /**
