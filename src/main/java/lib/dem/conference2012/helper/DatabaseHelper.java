@@ -1509,19 +1509,19 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 							"WHERE b.mapID = "+mapID+";";
 
       	    Cursor cursor = this.myDataBase.rawQuery(query, null);
-	      	    String[][] menuItemName = new String[cursor.getCount()][4];
+	      	    String[][] venues = new String[cursor.getCount()][4];
 			    
 			    if (cursor.moveToFirst()) {
 				    int i = 0;
 			    	do {
 			    		//Venue name
-			    		menuItemName[i][0] = cursor.getString(cursor.getColumnIndex("venueName"));
+			    		venues[i][0] = cursor.getString(cursor.getColumnIndex("venueName"));
 			    		//Venue description
-			    		menuItemName[i][1] = cursor.getString(cursor.getColumnIndex("venueDescription"));
+			    		venues[i][1] = cursor.getString(cursor.getColumnIndex("venueDescription"));
 			    		//latitude
-			    		menuItemName[i][2] =  cursor.getString(cursor.getColumnIndex("venueLat"));
+			    		venues[i][2] =  cursor.getString(cursor.getColumnIndex("venueLat"));
 			    		//longitude
-			    		menuItemName[i][3] = cursor.getString(cursor.getColumnIndex("venueLong"));
+			    		venues[i][3] = cursor.getString(cursor.getColumnIndex("venueLong"));
 	
 							i++;
 			    	} while (cursor.moveToNext());
@@ -1531,7 +1531,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			          cursor.close();
 			    }
 		
-				return menuItemName;
+				return venues;
 								
 		}
 		
@@ -1547,59 +1547,58 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			
 			// The SQL is run as given. It has to return every column read below, because
 			// getColumnIndex finds no missing column and reading it fails.
-			String query = loadSQL;
-			Cursor cursor = this.myDataBase.rawQuery(query, null);
+			Cursor cursor = this.myDataBase.rawQuery(loadSQL, null);
 	      	    // Each page row has 37 slots, and their positions are fixed for callers.
-	      	    String[][] menuItemName = new String[cursor.getCount()][37];
+	      	    String[][] pages = new String[cursor.getCount()][37];
 			    
 			    if (cursor.moveToFirst()) {
 				    int i = 0;
 			    	do {
-			    		menuItemName[i][0] = Integer.toString(cursor.getInt(cursor.getColumnIndex("pageID")));
-			    		menuItemName[i][1] = cursor.getString(cursor.getColumnIndex("foreignID"));
-			    		menuItemName[i][2] = cursor.getString(cursor.getColumnIndex("eventsForcePageID"));
-			    		menuItemName[i][3] = cursor.getString(cursor.getColumnIndex("pageType"));
-			    		menuItemName[i][4] = cursor.getString(cursor.getColumnIndex("pageTitle"));
-			    		menuItemName[i][5] = cursor.getString(cursor.getColumnIndex("pageContent"));
-			    		menuItemName[i][6] =  cursor.getString(cursor.getColumnIndex("pageMainImgURL"));
-			    		menuItemName[i][7] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("pageGoogleMap")));
-						menuItemName[i][8] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("enableNotes")));
-						menuItemName[i][9] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("enableVoting")));
-						menuItemName[i][10] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("locationID")));
-						menuItemName[i][11] =  cursor.getString(cursor.getColumnIndex("sessionTimeStart"));
-						menuItemName[i][12] =  cursor.getString(cursor.getColumnIndex("sessionTimeFinish"));
-						menuItemName[i][13] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("enableFeedback")));
-						menuItemName[i][14] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("enableQuestion")));
-			    		menuItemName[i][15] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("enableQuestionEmail")));
-			    		menuItemName[i][16] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("addWebsite")));
-			    		menuItemName[i][17] =  cursor.getString(cursor.getColumnIndex("sessionCode"));
-			    		menuItemName[i][18] =  cursor.getString(cursor.getColumnIndex("pageSubTitle"));
-			    		menuItemName[i][19] =  cursor.getString(cursor.getColumnIndex("addWebsiteURL"));
-			    		menuItemName[i][20] =  cursor.getString(cursor.getColumnIndex("feedbackFormURL"));
-			    		menuItemName[i][21] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("closedSession")));
-			    		menuItemName[i][22] =  cursor.getString(cursor.getColumnIndex("votingFormURL"));
- 			    		menuItemName[i][23] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("sessionCapacity")));
- 			    		menuItemName[i][24] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("showInMyAgenda")));
+			    		pages[i][0] = Integer.toString(cursor.getInt(cursor.getColumnIndex("pageID")));
+			    		pages[i][1] = cursor.getString(cursor.getColumnIndex("foreignID"));
+			    		pages[i][2] = cursor.getString(cursor.getColumnIndex("eventsForcePageID"));
+			    		pages[i][3] = cursor.getString(cursor.getColumnIndex("pageType"));
+			    		pages[i][4] = cursor.getString(cursor.getColumnIndex("pageTitle"));
+			    		pages[i][5] = cursor.getString(cursor.getColumnIndex("pageContent"));
+			    		pages[i][6] =  cursor.getString(cursor.getColumnIndex("pageMainImgURL"));
+			    		pages[i][7] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("pageGoogleMap")));
+						pages[i][8] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("enableNotes")));
+						pages[i][9] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("enableVoting")));
+						pages[i][10] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("locationID")));
+						pages[i][11] =  cursor.getString(cursor.getColumnIndex("sessionTimeStart"));
+						pages[i][12] =  cursor.getString(cursor.getColumnIndex("sessionTimeFinish"));
+						pages[i][13] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("enableFeedback")));
+						pages[i][14] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("enableQuestion")));
+			    		pages[i][15] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("enableQuestionEmail")));
+			    		pages[i][16] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("addWebsite")));
+			    		pages[i][17] =  cursor.getString(cursor.getColumnIndex("sessionCode"));
+			    		pages[i][18] =  cursor.getString(cursor.getColumnIndex("pageSubTitle"));
+			    		pages[i][19] =  cursor.getString(cursor.getColumnIndex("addWebsiteURL"));
+			    		pages[i][20] =  cursor.getString(cursor.getColumnIndex("feedbackFormURL"));
+			    		pages[i][21] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("closedSession")));
+			    		pages[i][22] =  cursor.getString(cursor.getColumnIndex("votingFormURL"));
+ 			    		pages[i][23] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("sessionCapacity")));
+ 			    		pages[i][24] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("showInMyAgenda")));
  			   		
  			    		
- 			    		menuItemName[i][25] =  cursor.getString(cursor.getColumnIndex("phoneNumber"));
+ 			    		pages[i][25] =  cursor.getString(cursor.getColumnIndex("phoneNumber"));
  			    		
  			    		
- 			    		menuItemName[i][26] =  cursor.getString(cursor.getColumnIndex("twitter"));
-			    		menuItemName[i][27] =  cursor.getString(cursor.getColumnIndex("facebook"));
+ 			    		pages[i][26] =  cursor.getString(cursor.getColumnIndex("twitter"));
+			    		pages[i][27] =  cursor.getString(cursor.getColumnIndex("facebook"));
 
-			    		menuItemName[i][28] =  cursor.getString(cursor.getColumnIndex("linkedIn"));
+			    		pages[i][28] =  cursor.getString(cursor.getColumnIndex("linkedIn"));
 
-			    		menuItemName[i][29] =  cursor.getString(cursor.getColumnIndex("youtube"));
+			    		pages[i][29] =  cursor.getString(cursor.getColumnIndex("youtube"));
 
-			    		menuItemName[i][30] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("showTime")));
-			    		menuItemName[i][31] =  cursor.getString(cursor.getColumnIndex("showTimeType"));
-			    		menuItemName[i][32] =  cursor.getString(cursor.getColumnIndex("sessionContactEmail"));
-			    		menuItemName[i][33] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("eventID")));
-			    		menuItemName[i][34] =  cursor.getString(cursor.getColumnIndex("zoomMeetingID"));
-			    		menuItemName[i][35] =  cursor.getString(cursor.getColumnIndex("zoomPassword"));
+			    		pages[i][30] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("showTime")));
+			    		pages[i][31] =  cursor.getString(cursor.getColumnIndex("showTimeType"));
+			    		pages[i][32] =  cursor.getString(cursor.getColumnIndex("sessionContactEmail"));
+			    		pages[i][33] =  Integer.toString(cursor.getInt(cursor.getColumnIndex("eventID")));
+			    		pages[i][34] =  cursor.getString(cursor.getColumnIndex("zoomMeetingID"));
+			    		pages[i][35] =  cursor.getString(cursor.getColumnIndex("zoomPassword"));
 			    		
-			    		menuItemName[i][36] =  cursor.getString(cursor.getColumnIndex("pageThumbURL"));
+			    		pages[i][36] =  cursor.getString(cursor.getColumnIndex("pageThumbURL"));
 				    	
 				    	i++;
 			    	} while (cursor.moveToNext());
@@ -1609,7 +1608,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			          cursor.close();
 			    }
 		
-				return menuItemName;
+				return pages;
 								
 		}
 
@@ -1677,9 +1676,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			// The SQL has to return id, email, firstName, lastName, company, companyDescription,
 			// jobTitle, phoneNumber, pictureURL, website, username, orderID, orderNumber, and
 			// supplierUser or memberUser as chosen by isSupplier.
-			String query = loadSQL;
 			
-	      	    Cursor cursor = this.myDataBase.rawQuery(query, null);
+	      	    Cursor cursor = this.myDataBase.rawQuery(loadSQL, null);
 	      	    // The 50-slot layout matches getUsers, so both results fit the same consumer.
 	      	    // Fields with no source here are filled with "" or fixed values, and slots 47 to
 	      	    // 49 hold order data instead of role data.
@@ -1815,9 +1813,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		 */
 		public String[][] getUsers(String loadSQL){
 			
-			String query = loadSQL;
-			
-	      	    Cursor cursor = this.myDataBase.rawQuery(query, null);
+	      	    Cursor cursor = this.myDataBase.rawQuery(loadSQL, null);
 	      	    // Slot positions follow the inline comments; slot 17 comes from bannerImgURL.
 	      	    String[][] users = new String[cursor.getCount()][50];
 			    
@@ -1943,9 +1939,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		 */
 		public String[][] getPDF(String loadSQL){
 			
-			String query = loadSQL;
-			
-	      	    Cursor cursor = this.myDataBase.rawQuery(query, null);
+	      	    Cursor cursor = this.myDataBase.rawQuery(loadSQL, null);
 	      	    String[][] pdfs = new String[cursor.getCount()][21];
 			    
 			    if (cursor.moveToFirst()) {
@@ -2340,23 +2334,23 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			// to activityCountAll-1, the second the next activityCountIndivSingle slots, and the
 			// third the rest. A notification that matches more than one query appears once per
 			// match.
-			String[][] regUsers = new String[activityCountAll + activityCountIndivSingle + activityCountIndivMultiple][10];
+			String[][] notifications = new String[activityCountAll + activityCountIndivSingle + activityCountIndivMultiple][10];
 			
 			
 			
 	    	if (cursorAll.moveToFirst()) {
 			    int i = 0;
 		    	do {
-		    		regUsers[i][0] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("notificationID")));
-		    		regUsers[i][1] = cursorAll.getString(cursorAll.getColumnIndex("message"));
-		    		regUsers[i][2] = cursorAll.getString(cursorAll.getColumnIndex("title"));
-		    		regUsers[i][3] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("eventID")));
-		    		regUsers[i][4] = cursorAll.getString(cursorAll.getColumnIndex("sendDateTime"));
-		    		regUsers[i][5] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("allDeviceTokens")));
-		    		regUsers[i][6] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("allEventTokensUserID")));
-		    		regUsers[i][7] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("profileID")));
-		    		regUsers[i][8] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("contentID")));
-		    		regUsers[i][9] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("feedbackFormID")));
+		    		notifications[i][0] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("notificationID")));
+		    		notifications[i][1] = cursorAll.getString(cursorAll.getColumnIndex("message"));
+		    		notifications[i][2] = cursorAll.getString(cursorAll.getColumnIndex("title"));
+		    		notifications[i][3] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("eventID")));
+		    		notifications[i][4] = cursorAll.getString(cursorAll.getColumnIndex("sendDateTime"));
+		    		notifications[i][5] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("allDeviceTokens")));
+		    		notifications[i][6] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("allEventTokensUserID")));
+		    		notifications[i][7] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("profileID")));
+		    		notifications[i][8] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("contentID")));
+		    		notifications[i][9] = Integer.toString(cursorAll.getInt(cursorAll.getColumnIndex("feedbackFormID")));
 		    		
 				    i++;
 		    	} while (cursorAll.moveToNext());
@@ -2367,16 +2361,16 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			    // earlier entries are not overwritten.
 			    int i = activityCountAll;
 		    	do {
-		    		regUsers[i][0] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("notificationID")));
-		    		regUsers[i][1] = cursorIndivSingle.getString(cursorIndivSingle.getColumnIndex("message"));
-		    		regUsers[i][2] = cursorIndivSingle.getString(cursorIndivSingle.getColumnIndex("title"));
-		    		regUsers[i][3] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("eventID")));
-		    		regUsers[i][4] = cursorIndivSingle.getString(cursorIndivSingle.getColumnIndex("sendDateTime"));
-		    		regUsers[i][5] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("allDeviceTokens")));
-		    		regUsers[i][6] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("allEventTokensUserID")));
-		    		regUsers[i][7] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("profileID")));
-		    		regUsers[i][8] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("contentID")));
-		    		regUsers[i][9] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("feedbackFormID")));
+		    		notifications[i][0] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("notificationID")));
+		    		notifications[i][1] = cursorIndivSingle.getString(cursorIndivSingle.getColumnIndex("message"));
+		    		notifications[i][2] = cursorIndivSingle.getString(cursorIndivSingle.getColumnIndex("title"));
+		    		notifications[i][3] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("eventID")));
+		    		notifications[i][4] = cursorIndivSingle.getString(cursorIndivSingle.getColumnIndex("sendDateTime"));
+		    		notifications[i][5] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("allDeviceTokens")));
+		    		notifications[i][6] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("allEventTokensUserID")));
+		    		notifications[i][7] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("profileID")));
+		    		notifications[i][8] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("contentID")));
+		    		notifications[i][9] = Integer.toString(cursorIndivSingle.getInt(cursorIndivSingle.getColumnIndex("feedbackFormID")));
 		    		
 				    i++;
 		    	} while (cursorIndivSingle.moveToNext());
@@ -2386,19 +2380,19 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			    // Rows of the session query start after both earlier blocks.
 			    int i = activityCountAll + activityCountIndivSingle;
 		    	do {
-		    		regUsers[i][0] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("notificationID")));
-		    		regUsers[i][1] = cursorIndivMultiple.getString(cursorIndivMultiple.getColumnIndex("message"));
-		    		regUsers[i][2] = cursorIndivMultiple.getString(cursorIndivMultiple.getColumnIndex("title"));
-		    		regUsers[i][3] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("eventID")));
-		    		regUsers[i][4] = cursorIndivMultiple.getString(cursorIndivMultiple.getColumnIndex("sendDateTime"));
-		    		regUsers[i][5] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("allDeviceTokens")));
-		    		regUsers[i][6] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("allEventTokensUserID")));
+		    		notifications[i][0] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("notificationID")));
+		    		notifications[i][1] = cursorIndivMultiple.getString(cursorIndivMultiple.getColumnIndex("message"));
+		    		notifications[i][2] = cursorIndivMultiple.getString(cursorIndivMultiple.getColumnIndex("title"));
+		    		notifications[i][3] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("eventID")));
+		    		notifications[i][4] = cursorIndivMultiple.getString(cursorIndivMultiple.getColumnIndex("sendDateTime"));
+		    		notifications[i][5] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("allDeviceTokens")));
+		    		notifications[i][6] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("allEventTokensUserID")));
 		    		// In this block slots 7 and 8 hold userID and pageID, while the first two
 		    		// blocks put profileID and contentID there. Callers have to read those two
 		    		// slots according to where the row came from.
-		    		regUsers[i][7] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("userID")));
-		    		regUsers[i][8] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("pageID")));
-		    		regUsers[i][9] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("feedbackFormID")));
+		    		notifications[i][7] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("userID")));
+		    		notifications[i][8] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("pageID")));
+		    		notifications[i][9] = Integer.toString(cursorIndivMultiple.getInt(cursorIndivMultiple.getColumnIndex("feedbackFormID")));
 		    		
 				    i++;
 		    	} while (cursorIndivMultiple.moveToNext());
@@ -2419,21 +2413,21 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		    
 	       // The three blocks are each sorted newest first on their own; this sort merges them
 	       // into one newest-first order across all rows.
-	       Arrays.sort(regUsers, new Comparator<String[]>() {
+	       Arrays.sort(notifications, new Comparator<String[]>() {
 	            @Override
 	            public int compare(final String[] entry1, final String[] entry2) {
-	                final Object time1 = entry1[4];
-	                final Object time2 = entry2[4];
+	                final String time1 = entry1[4];
+	                final String time2 = entry2[4];
 	                // The order is a plain text comparison of sendDateTime with the arguments
 	                // swapped, giving descending order. It matches time order only when every
 	                // stored value uses the same fixed-width, zero-padded layout. Every row needs
 	                // a non-null sendDateTime, because compareTo is called on it.
-	                return ((String) time2).compareTo((String) time1);
+	                return time2.compareTo(time1);
 	            }
 	        });
 		    
 		    
-			return regUsers;
+			return notifications;
 			
 		}
 		
@@ -2446,22 +2440,22 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			
 			Cursor cursor = this.myDataBase.rawQuery(query, null);
 			
-			String[][] regUsers = new String[cursor.getCount()][10];
+			String[][] notifications = new String[cursor.getCount()][10];
 			
 			
 	    	if (cursor.moveToFirst()) {
 			    int i = 0;
 		    	do {
-		    		regUsers[i][0] = Integer.toString(cursor.getInt(cursor.getColumnIndex("notificationID")));
-		    		regUsers[i][1] = cursor.getString(cursor.getColumnIndex("message"));
-		    		regUsers[i][2] = cursor.getString(cursor.getColumnIndex("title"));
-		    		regUsers[i][3] = Integer.toString(cursor.getInt(cursor.getColumnIndex("eventID")));
-		    		regUsers[i][4] = cursor.getString(cursor.getColumnIndex("sendDateTime"));
-		    		regUsers[i][5] = Integer.toString(cursor.getInt(cursor.getColumnIndex("allDeviceTokens")));
-		    		regUsers[i][6] = Integer.toString(cursor.getInt(cursor.getColumnIndex("allEventTokensUserID")));
-		    		regUsers[i][7] = Integer.toString(cursor.getInt(cursor.getColumnIndex("userID")));
-		    		regUsers[i][8] = Integer.toString(cursor.getInt(cursor.getColumnIndex("pageID")));
-		    		regUsers[i][9] = Integer.toString(cursor.getInt(cursor.getColumnIndex("feedbackFormID")));
+		    		notifications[i][0] = Integer.toString(cursor.getInt(cursor.getColumnIndex("notificationID")));
+		    		notifications[i][1] = cursor.getString(cursor.getColumnIndex("message"));
+		    		notifications[i][2] = cursor.getString(cursor.getColumnIndex("title"));
+		    		notifications[i][3] = Integer.toString(cursor.getInt(cursor.getColumnIndex("eventID")));
+		    		notifications[i][4] = cursor.getString(cursor.getColumnIndex("sendDateTime"));
+		    		notifications[i][5] = Integer.toString(cursor.getInt(cursor.getColumnIndex("allDeviceTokens")));
+		    		notifications[i][6] = Integer.toString(cursor.getInt(cursor.getColumnIndex("allEventTokensUserID")));
+		    		notifications[i][7] = Integer.toString(cursor.getInt(cursor.getColumnIndex("userID")));
+		    		notifications[i][8] = Integer.toString(cursor.getInt(cursor.getColumnIndex("pageID")));
+		    		notifications[i][9] = Integer.toString(cursor.getInt(cursor.getColumnIndex("feedbackFormID")));
 		    		
 				    i++;
 		    	} while (cursor.moveToNext());
@@ -2471,7 +2465,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		          cursor.close();
 		    }
 
-			return regUsers;
+			return notifications;
 			
 		}
  		
@@ -2507,32 +2501,32 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			
 			// All 19 slots are read as text, including IDs, so a NULL column stays null instead of
 			// becoming "0".
-			String[][] regUsers = new String[cursor.getCount()][19];
+			String[][] events = new String[cursor.getCount()][19];
 			
 			
 	    	if (cursor.moveToFirst()) {
 			    int i = 0;
 		    	do {
-		    		regUsers[i][0] = cursor.getString(cursor.getColumnIndex("eventName"));
-		    		regUsers[i][1] = cursor.getString(cursor.getColumnIndex("eventShortDescription"));
-		    		regUsers[i][2] = cursor.getString(cursor.getColumnIndex("eventLinkedIn"));
-		    		regUsers[i][3] = cursor.getString(cursor.getColumnIndex("eventID"));
-		    		regUsers[i][4] = cursor.getString(cursor.getColumnIndex("appID"));
-		    		regUsers[i][5] = cursor.getString(cursor.getColumnIndex("eventStartDateTime"));
-		    		regUsers[i][6] = cursor.getString(cursor.getColumnIndex("eventEndDateTime"));
-		    		regUsers[i][7] = cursor.getString(cursor.getColumnIndex("eventHoldingURL"));
-		    		regUsers[i][8] = cursor.getString(cursor.getColumnIndex("eventAPIKey"));
-		    		regUsers[i][9] = cursor.getString(cursor.getColumnIndex("eventIcon"));
-		    		regUsers[i][10] = cursor.getString(cursor.getColumnIndex("eventsForceID"));
-		    		regUsers[i][11] = cursor.getString(cursor.getColumnIndex("welcomeMessage"));
-		    		regUsers[i][12] = cursor.getString(cursor.getColumnIndex("ActivationMessage"));
-		    		regUsers[i][13] = cursor.getString(cursor.getColumnIndex("partialLogin"));
-		    		regUsers[i][14] = cursor.getString(cursor.getColumnIndex("eventIsHolding"));
+		    		events[i][0] = cursor.getString(cursor.getColumnIndex("eventName"));
+		    		events[i][1] = cursor.getString(cursor.getColumnIndex("eventShortDescription"));
+		    		events[i][2] = cursor.getString(cursor.getColumnIndex("eventLinkedIn"));
+		    		events[i][3] = cursor.getString(cursor.getColumnIndex("eventID"));
+		    		events[i][4] = cursor.getString(cursor.getColumnIndex("appID"));
+		    		events[i][5] = cursor.getString(cursor.getColumnIndex("eventStartDateTime"));
+		    		events[i][6] = cursor.getString(cursor.getColumnIndex("eventEndDateTime"));
+		    		events[i][7] = cursor.getString(cursor.getColumnIndex("eventHoldingURL"));
+		    		events[i][8] = cursor.getString(cursor.getColumnIndex("eventAPIKey"));
+		    		events[i][9] = cursor.getString(cursor.getColumnIndex("eventIcon"));
+		    		events[i][10] = cursor.getString(cursor.getColumnIndex("eventsForceID"));
+		    		events[i][11] = cursor.getString(cursor.getColumnIndex("welcomeMessage"));
+		    		events[i][12] = cursor.getString(cursor.getColumnIndex("ActivationMessage"));
+		    		events[i][13] = cursor.getString(cursor.getColumnIndex("partialLogin"));
+		    		events[i][14] = cursor.getString(cursor.getColumnIndex("eventIsHolding"));
 		    		
-		    		regUsers[i][15] = cursor.getString(cursor.getColumnIndex("MainSponsorAd"));
-		    		regUsers[i][16] = cursor.getString(cursor.getColumnIndex("attendeeIDMode"));
-		    		regUsers[i][17] = cursor.getString(cursor.getColumnIndex("headerBanner"));
-		    		regUsers[i][18] = cursor.getString(cursor.getColumnIndex("headerBannerX"));
+		    		events[i][15] = cursor.getString(cursor.getColumnIndex("MainSponsorAd"));
+		    		events[i][16] = cursor.getString(cursor.getColumnIndex("attendeeIDMode"));
+		    		events[i][17] = cursor.getString(cursor.getColumnIndex("headerBanner"));
+		    		events[i][18] = cursor.getString(cursor.getColumnIndex("headerBannerX"));
 
 				    i++;
 		    	} while (cursor.moveToNext());
@@ -2544,7 +2538,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		    }
 
 			
-			return regUsers;
+			return events;
 			
 		}
  		
