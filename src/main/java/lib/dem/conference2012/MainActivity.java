@@ -543,33 +543,33 @@ public class MainActivity extends AppCompatActivity implements
 
         DatabaseHelper yourDb = new DatabaseHelper(this, settings.getString("dataPath", "none"));
         yourDb.openDataBase();
-        String[][] bookData = yourDb.getNavigationItems(0, menuID);
+        String[][] navigationMatrix = yourDb.getNavigationItems(0, menuID);
 
-        for (int i = 0; i < bookData.length; i++) {
+        for (int i = 0; i < navigationMatrix.length; i++) {
 
-            subtitle = bookData[i][8];
-            title = bookData[i][7];
-            menuItemType = bookData[i][27];
+            subtitle = navigationMatrix[i][8];
+            title = navigationMatrix[i][7];
+            menuItemType = navigationMatrix[i][27];
 
             // A "page" row takes its type from the linked page's column 3, such as "session", so
             // buttonAction routes on the page's real type. Each pages lookup indexes row [0], so
             // the pageID must exist.
-            if (bookData[i][27].equalsIgnoreCase("page")) {
-                menuItemType = yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + bookData[i][2] + ";")[0][3];
+            if (navigationMatrix[i][27].equalsIgnoreCase("page")) {
+                menuItemType = yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + navigationMatrix[i][2] + ";")[0][3];
 
                 // Flags in columns 14 and 15 choose the page's own title (column 4) and subtitle
                 // (column 18) over the menu text.
-                if (Integer.parseInt(bookData[i][14]) == 1) {
-                    title = yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + bookData[i][2] + ";")[0][4];
+                if (Integer.parseInt(navigationMatrix[i][14]) == 1) {
+                    title = yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + navigationMatrix[i][2] + ";")[0][4];
 
                 }
-                if (Integer.parseInt(bookData[i][15]) == 1) {
-                    subtitle = yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + bookData[i][2] + ";")[0][18];
+                if (Integer.parseInt(navigationMatrix[i][15]) == 1) {
+                    subtitle = yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + navigationMatrix[i][2] + ";")[0][18];
                 }
 
                 // When flag 12 is 1 on a session page, the page's start time (column 11) and end
                 // time (column 12) are placed before the subtitle.
-                if (Integer.parseInt(bookData[i][12]) == 1 && yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + bookData[i][2] + ";")[0][3].equalsIgnoreCase("session")) {
+                if (Integer.parseInt(navigationMatrix[i][12]) == 1 && yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + navigationMatrix[i][2] + ";")[0][3].equalsIgnoreCase("session")) {
                     SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.UK);
                     // Stored times use "yyyy-MM-dd HH:mm:ss" and are shown as "HH:mm". A value
                     // ending in 09:30:00 becomes "09:30". If parsing fails, the time stays empty,
@@ -579,8 +579,8 @@ public class MainActivity extends AppCompatActivity implements
                     String formattedEndTime = "";
 
                     try {
-                        formattedTime = timeFormat.format(dateFormat.parse(yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + bookData[i][2] + ";")[0][11]));
-                        formattedEndTime = timeFormat.format(dateFormat.parse(yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + bookData[i][2] + ";")[0][12]));
+                        formattedTime = timeFormat.format(dateFormat.parse(yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + navigationMatrix[i][2] + ";")[0][11]));
+                        formattedEndTime = timeFormat.format(dateFormat.parse(yourDb.getPages("SELECT * FROM pages WHERE pageID  = " + navigationMatrix[i][2] + ";")[0][12]));
 
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -590,80 +590,80 @@ public class MainActivity extends AppCompatActivity implements
 
                     // Column 45 chooses the prefix: "start" gives "09:30 Title", "end" gives
                     // "10:15 Title", and anything else gives "09:30 - 10:15 Title".
-                    if (bookData[i][45].equalsIgnoreCase("start")) {
+                    if (navigationMatrix[i][45].equalsIgnoreCase("start")) {
                         subtitle = formattedTime + " " + subtitle;
-                    } else if (bookData[i][45].equalsIgnoreCase("end")) {
+                    } else if (navigationMatrix[i][45].equalsIgnoreCase("end")) {
                         subtitle = formattedEndTime + " " + subtitle;
                     } else {
                         subtitle = formattedTime + " - " + formattedEndTime + " " + subtitle;
                     }
                 }
-            } else if (bookData[i][27].equalsIgnoreCase("abstract")) {
+            } else if (navigationMatrix[i][27].equalsIgnoreCase("abstract")) {
 
                 // For abstract rows, flags in columns 35 and 36 take the title (column 2) and
                 // subtitle (column 1) from the abstract whose ID is in column 33.
-                if (Integer.parseInt(bookData[i][35]) == 1) {
-                    title = yourDb.getPDF("SELECT * FROM abstracts WHERE abstractID  = " + bookData[i][33] + ";")[0][2];
+                if (Integer.parseInt(navigationMatrix[i][35]) == 1) {
+                    title = yourDb.getPDF("SELECT * FROM abstracts WHERE abstractID  = " + navigationMatrix[i][33] + ";")[0][2];
                 }
 
 
-                if (Integer.parseInt(bookData[i][36]) == 1) {
-                    subtitle = yourDb.getPDF("SELECT * FROM abstracts WHERE abstractID  = " + bookData[i][33] + ";")[0][1];
+                if (Integer.parseInt(navigationMatrix[i][36]) == 1) {
+                    subtitle = yourDb.getPDF("SELECT * FROM abstracts WHERE abstractID  = " + navigationMatrix[i][33] + ";")[0][1];
                 }
             }
 
-            Navigation nav = new Navigation(Integer.parseInt(bookData[i][0]),
-                    Integer.parseInt(bookData[i][1]),
-                    Integer.parseInt(bookData[i][2]),
-                    Integer.parseInt(bookData[i][3]),
-                    Integer.parseInt(bookData[i][4]),
-                    bookData[i][5],
-                    bookData[i][6],
+            Navigation nav = new Navigation(Integer.parseInt(navigationMatrix[i][0]),
+                    Integer.parseInt(navigationMatrix[i][1]),
+                    Integer.parseInt(navigationMatrix[i][2]),
+                    Integer.parseInt(navigationMatrix[i][3]),
+                    Integer.parseInt(navigationMatrix[i][4]),
+                    navigationMatrix[i][5],
+                    navigationMatrix[i][6],
                     title,
                     subtitle,
-                    bookData[i][9],
-                    bookData[i][10],
-                    bookData[i][11],
-                    Integer.parseInt(bookData[i][12]),
-                    Integer.parseInt(bookData[i][13]),
-                    Integer.parseInt(bookData[i][14]),
-                    Integer.parseInt(bookData[i][15]),
-                    Integer.parseInt(bookData[i][16]),
-                    Integer.parseInt(bookData[i][17]),
-                    Integer.parseInt(bookData[i][18]),
-                    Integer.parseInt(bookData[i][19]),
-                    Integer.parseInt(bookData[i][20]),
-                    Integer.parseInt(bookData[i][21]),
-                    Integer.parseInt(bookData[i][22]),
-                    Integer.parseInt(bookData[i][23]),
-                    Integer.parseInt(bookData[i][24]),
-                    bookData[i][25],
-                    bookData[i][26],
+                    navigationMatrix[i][9],
+                    navigationMatrix[i][10],
+                    navigationMatrix[i][11],
+                    Integer.parseInt(navigationMatrix[i][12]),
+                    Integer.parseInt(navigationMatrix[i][13]),
+                    Integer.parseInt(navigationMatrix[i][14]),
+                    Integer.parseInt(navigationMatrix[i][15]),
+                    Integer.parseInt(navigationMatrix[i][16]),
+                    Integer.parseInt(navigationMatrix[i][17]),
+                    Integer.parseInt(navigationMatrix[i][18]),
+                    Integer.parseInt(navigationMatrix[i][19]),
+                    Integer.parseInt(navigationMatrix[i][20]),
+                    Integer.parseInt(navigationMatrix[i][21]),
+                    Integer.parseInt(navigationMatrix[i][22]),
+                    Integer.parseInt(navigationMatrix[i][23]),
+                    Integer.parseInt(navigationMatrix[i][24]),
+                    navigationMatrix[i][25],
+                    navigationMatrix[i][26],
                     menuItemType,
-                    Integer.parseInt(bookData[i][28]),
-                    bookData[i][29],
-                    bookData[i][30],
-                    bookData[i][31],
-                    bookData[i][32],
-                    Integer.parseInt(bookData[i][33]),
-                    Integer.parseInt(bookData[i][34]),
-                    Integer.parseInt(bookData[i][35]),
-                    Integer.parseInt(bookData[i][36]),
-                    Integer.parseInt(bookData[i][37]),
-                    bookData[i][38],
-                    Integer.parseInt(bookData[i][39]),
-                    bookData[i][40],
-                    bookData[i][41],
-                    bookData[i][42],
-                    Integer.parseInt(bookData[i][43]),
-                    bookData[i][44],
-                    bookData[i][45],
-                    Integer.parseInt(bookData[i][46]),
-                    Integer.parseInt(bookData[i][47]),
-                    Integer.parseInt(bookData[i][48]),
-                    bookData[i][49],
-                    bookData[i][50],
-                    Integer.parseInt(bookData[i][15]));
+                    Integer.parseInt(navigationMatrix[i][28]),
+                    navigationMatrix[i][29],
+                    navigationMatrix[i][30],
+                    navigationMatrix[i][31],
+                    navigationMatrix[i][32],
+                    Integer.parseInt(navigationMatrix[i][33]),
+                    Integer.parseInt(navigationMatrix[i][34]),
+                    Integer.parseInt(navigationMatrix[i][35]),
+                    Integer.parseInt(navigationMatrix[i][36]),
+                    Integer.parseInt(navigationMatrix[i][37]),
+                    navigationMatrix[i][38],
+                    Integer.parseInt(navigationMatrix[i][39]),
+                    navigationMatrix[i][40],
+                    navigationMatrix[i][41],
+                    navigationMatrix[i][42],
+                    Integer.parseInt(navigationMatrix[i][43]),
+                    navigationMatrix[i][44],
+                    navigationMatrix[i][45],
+                    Integer.parseInt(navigationMatrix[i][46]),
+                    Integer.parseInt(navigationMatrix[i][47]),
+                    Integer.parseInt(navigationMatrix[i][48]),
+                    navigationMatrix[i][49],
+                    navigationMatrix[i][50],
+                    Integer.parseInt(navigationMatrix[i][15]));
 
             navigationList.add(nav);
         }
