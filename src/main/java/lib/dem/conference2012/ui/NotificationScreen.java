@@ -18,11 +18,11 @@ public class NotificationScreen  extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notificationscreen);
 		Intent intent = getIntent();
-		String viewID = intent.getStringExtra("menuFragment");
+		String menuFragment = intent.getStringExtra("menuFragment");
 		Integer itemID = intent.getIntExtra("ID",0);
 
 		Intent myIntent = new Intent(NotificationScreen.this,MainActivity.class);
-		myIntent.putExtra("menuFragment", viewID);
+		myIntent.putExtra("menuFragment", menuFragment);
 		myIntent.putExtra("ID", itemID);
 		NotificationScreen.this.startActivity(myIntent);
 		finish();
