@@ -13,16 +13,16 @@ public class NotificationScreen  extends Activity {
 	SharedPreferences settings;
 
     public void onCreate(Bundle savedInstanceState) {
-		settings = getSharedPreferences("releaseInfo", 0);
+		settings = getSharedPreferences("releaseInfo", MODE_PRIVATE);
 		setTheme(settings.getInt("appTheme", R.style.AppTheme));
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notificationscreen);
 		Intent intent = getIntent();
-		String viewID = intent.getStringExtra("menuFragment");
+		String menuFragment = intent.getStringExtra("menuFragment");
 		Integer itemID = intent.getIntExtra("ID",0);
 
 		Intent myIntent = new Intent(NotificationScreen.this,MainActivity.class);
-		myIntent.putExtra("menuFragment", viewID);
+		myIntent.putExtra("menuFragment", menuFragment);
 		myIntent.putExtra("ID", itemID);
 		NotificationScreen.this.startActivity(myIntent);
 		finish();
