@@ -83,7 +83,7 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
     MyAgendaListAdapter expandableListAdapter;
     List<String> expandableListTitle;
 
-    Boolean filtererd = false;
+    Boolean filtered = false;
     Boolean searched = false;
 
     private ArrayList<User> navigationUserList = new ArrayList<>();
@@ -315,7 +315,7 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
         String catStringTitle = "";
         for (int i = 0; i < eventUsersArray.length; i++) {
             // Header rows are only added in the unfiltered list; the bookmark view is a flat list.
-            if (!filtererd) {
+            if (!filtered) {
                 // Section header rows use id -3000
                 if (eventUsersArray[i][40].length() > 0) {
                     if (!catStringTitle.equalsIgnoreCase(eventUsersArray[i][40])) {
@@ -334,7 +334,7 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
                 }
             }
 
-            if (filtererd) {
+            if (filtered) {
                 // In bookmark mode, a user is kept only if a MyUsersRealm row exists for its id.
                 final RealmResults<MyUsersRealm> results = realm.where(MyUsersRealm.class).equalTo("userID", Integer.parseInt(eventUsersArray[i][0])).findAll();
                 if (results.size() > 0) {
@@ -372,11 +372,11 @@ public class NavigationProfileFragment extends Fragment implements SearchView.On
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
 
-                if (!filtererd) {
-                    filtererd = true;
+                if (!filtered) {
+                    filtered = true;
 
                 } else {
-                    filtererd = false;
+                    filtered = false;
 
                 }
 
